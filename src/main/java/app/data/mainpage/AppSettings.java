@@ -1,0 +1,17 @@
+package app.data.mainpage;
+
+import app.home.ColumnMarker;
+
+/**
+ * Holds the column store and call awaiter given at construction; both are final.
+ */
+public final class AppSettings {
+    public static AppSettings instance = null;
+    public final CallAwaiter awaiter;
+    public final ColumnMarker columnStore;
+
+    public AppSettings(ColumnMarker columnStore, CallAwaiter awaiter, n.o.b.b marker) {
+        this.columnStore = columnStore;
+        this.awaiter = awaiter;
+    }
+}

@@ -1,0 +1,74 @@
+package app.home.task;
+
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenravan.yunyu.model.home.SelectDay;
+
+import app.babyinfo.BabyInfoUtils;
+
+import java.util.List;
+
+public final class DaysObserver<T> implements l.n.a0 {
+    public final HomeFragment fragment;
+
+    @Override
+    public void a(Object it) {
+        int index;
+        // Replaces the contents in place instead of assigning a new list to homeItems.
+        fragment.homeItems.clear();
+        fragment.homeItems.addAll((List)it);
+        HomeFragment.getHomeAdapter(fragment).headerBean = fragment.getViewModel().headerBean;
+        HomeFragment.getHomeAdapter(fragment).notifyDataSetChanged();
+        // Day selection only runs once the view model reports loaded.
+        if(fragment.getViewModel().loaded) {
+            index = BabyInfoUtils.getDayToBirthday2();
+            // Negative counts clamp to 0, e.g. -5 selects day 0.
+            if(index <= 0) {
+                index = 0;
+            }
+
+            BabyHeaderView headerView = HomeFragment.getHomeAdapter(fragment).headerView;
+            if(headerView != null && !headerView.dayList.isEmpty()) {
+                SelectDay selectDayItem = null;
+
+                // Clears every selection and keeps the last day whose number matches; with no
+                // match nothing stays selected.
+                for(int i = 0, dayCount = headerView.dayList.size(); i < dayCount; ++i) {
+                    SelectDay day = headerView.dayList.get(i);
+                    if(day != null) {
+                        day.setSelected(false);
+                        if(day.getDay() == index) {
+                            selectDayItem = day;
+                        }
+                    }
+                }
+
+                if(selectDayItem != null) {
+                    selectDayItem.setSelected(true);
+                    RecyclerView.Adapter dayAdapter = headerView.dayAdapter;
+                    if(dayAdapter != null) {
+                        dayAdapter.notifyDataSetChanged();
+                        // suppressScroll applies to this one scroll only and is then reset.
+                        headerView.scrollToDay(headerView.dayList.indexOf(selectDayItem), !headerView.suppressScroll);
+                        headerView.suppressScroll = false;
+                    }
+                }
+            }
+        }
+        // Runs whether or not a day was selected, and before the loading dialog closes.
+        fragment.updateEmptyState();
+
+        AlertDialog dialog = fragment.loadingDialog;
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+
+    }
+
+    public DaysObserver(HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.task;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.data.DataRepository;
+
+public final class DetailViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+  public final DataRepository repository;
+
+  public DetailViewModelFactory( DataRepository repository) {
+    this.repository = repository;
+  }
+
+  /**
+   * modelClass is never checked. Every request yields a HomeColumnViewModel built on this
+   * factory's repository.
+   */
+  @Override
+  public <T extends ViewModel> T create( Class<T> modelClass) {
+    return (T) new HomeColumnViewModel(this.repository);
+  }
+}

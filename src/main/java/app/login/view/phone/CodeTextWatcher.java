@@ -1,0 +1,36 @@
+package app.login.view.phone;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenravan.yunyu.module.login.view.activity.LoginPhoneActivity;
+
+public class CodeTextWatcher implements TextWatcher {
+    public final LoginPhoneActivity activity;
+
+    public CodeTextWatcher(LoginPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s != null) {
+            // Six or more characters set phoneFilled, and null text clears it.
+            activity.phoneFilled = (s.length() >= 6);
+        } else {
+            activity.phoneFilled = false;
+        }
+        // The login button is recomputed on every edit.
+        LoginPhoneActivity.updateLoginButton(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package app.login.view.phone;
+
+import android.view.View;
+
+import com.zenravan.yunyu.module.login.view.activity.LoginPhoneActivity;
+
+public class PasswordToggleListener implements View.OnClickListener {
+    public final LoginPhoneActivity activity;
+
+    public PasswordToggleListener(LoginPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.clearButton != null) {
+            // Flips clearButton's enabled state and copies it into codeFilled before the login
+            // button is recomputed.
+            activity.clearButton.setEnabled(!activity.clearButton.isEnabled());
+            activity.codeFilled = activity.clearButton.isEnabled();
+            LoginPhoneActivity.updateLoginButton(activity);
+        }
+    }
+}

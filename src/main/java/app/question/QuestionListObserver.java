@@ -1,0 +1,106 @@
+package app.question;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.question.adapter.TabPagerAdapter;
+import app.question.adapter.TagAdapter;
+import app.ui.base.BaseFragment;
+
+import com.google.gson.Gson;
+import com.zenravan.yunyu.R;
+import com.zenravan.yunyu.model.question.QuestionResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import l.l.a.r_2;
+import l.n.a0;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Rebuilds the category tabs and pages from each emitted list. A null or empty list leaves the
+ * current tabs and pages in place.
+ */
+public final class QuestionListObserver<T> implements a0<T> {
+    public final QuestionFragment owner;
+
+    @Override
+    public void a(Object obj) {
+        List list = (List) obj;
+        if (list != null && list.size() > 0) {
+            // Both lists are cleared first so that a repeat emission does not add duplicate tabs
+            // and pages.
+            this.owner.titles.clear();
+            this.owner.fragments.clear();
+            QuestionFragment questionFragment = this.owner;
+            TabPagerAdapter tabPagerAdapter = null;
+            if (questionFragment == null) {
+                throw null;
+            }
+            // One page per category, each carrying the category as JSON
+            for (QuestionResponse.DataBean dataBean : (List<QuestionResponse.DataBean>) list) {
+                List<String> list2 = questionFragment.titles;
+                String str = dataBean.name;
+                Intrinsics.checkExpressionValueIsNotNull(str, "bean.name");
+                list2.add(str);
+                List list3 = questionFragment.fragments;
+                String json = new Gson().toJson(dataBean);
+                Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(bean)");
+                String str2 = dataBean.name;
+                Intrinsics.checkExpressionValueIsNotNull(str2, "bean.name");
+                Fragment fragment = new QuestionListFragment();
+                Bundle bundle = new Bundle();
+                // The whole category is passed as JSON, and its name goes in under SPM_B.
+                bundle.putString("question_data", json);
+                bundle.putString("SPM_B", str2);
+                fragment.q0(bundle);
+                list3.add(fragment);
+            }
+            // If r_3 is null the adapter stays null, and the pager ends up with no pages.
+            r_2 r_2 = questionFragment.r_3;
+            if (r_2 != null) {
+                Intrinsics.checkExpressionValueIsNotNull(r_2, "it");
+                List<BaseFragment> list4 = questionFragment.fragments;
+                tabPagerAdapter = new TabPagerAdapter(r_2, list4);
+            }
+            ViewPager viewPager2 = (ViewPager) questionFragment.getView(R.id.question_home_view_pager);
+            Intrinsics.checkExpressionValueIsNotNull(viewPager2, "question_home_view_pager");
+            viewPager2.setAdapter(tabPagerAdapter);
+            ViewPager viewPager3 = (ViewPager) questionFragment.getView(R.id.question_home_view_pager);
+            Intrinsics.checkExpressionValueIsNotNull(viewPager3, "question_home_view_pager");
+            // The limit equals the page count so no category page is destroyed while swiping. For
+            // example, 5 categories give a limit of 5 and all five pages are kept.
+            viewPager3.setOffscreenPageLimit(questionFragment.fragments.size());
+            Context l2 = questionFragment.l();
+            o.a.a.a.d.a.a aVar = new o.a.a.a.d.a.a(l2);
+            aVar.setLeftPadding(11);
+            aVar.setRightPadding(11);
+            aVar.setAdjustMode(false);
+            List<String> list5 = questionFragment.titles;
+            QuestionTabListener questionTabListener = new QuestionTabListener(questionFragment);
+            // Titles and the click listener share the list order used for the pages.
+            aVar.setAdapter(new TagAdapter(list5, questionTabListener));
+            MagicIndicator magicIndicator = (MagicIndicator) questionFragment.getView(R.id.question_home_indicator);
+            Intrinsics.checkExpressionValueIsNotNull(magicIndicator, "question_home_indicator");
+            magicIndicator.setNavigator(aVar);
+            MagicIndicator magicIndicator2 = (MagicIndicator) questionFragment.getView(R.id.question_home_indicator);
+            ViewPager viewPager4 = (ViewPager) questionFragment.getView(R.id.question_home_view_pager);
+            o.a.a.a.b bVar = new o.a.a.a.b(magicIndicator2);
+            if (viewPager4.V == null) {
+                viewPager4.V = new ArrayList();
+            }
+            viewPager4.V.add(bVar);
+        }
+    }
+
+    public QuestionListObserver(QuestionFragment questionFragment) {
+        this.owner = questionFragment;
+    }
+}

@@ -1,0 +1,80 @@
+package app.question
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.mainpage.ApiClient
+import app.login.listener.SPUtils
+import app.network.api.QuestionApi
+import com.google.gson.Gson
+import com.zenravan.yunyu.model.question.QuestionResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class QuestionViewModel : ViewModel() {
+
+    val questionList = MutableLiveData<List<QuestionResponse.DataBean>>()
+    val loadingState = MutableLiveData<Boolean>()
+    val emptyState = MutableLiveData<Boolean>()
+
+    private val repository: QuestionApi by lazy {
+        ApiClient.instance.create(QuestionApi::class.java)
+    }
+
+    /**
+     * Cached data is applied only when it parses and is non-empty, so an empty cache never hides
+     * the empty state.
+     */
+    fun getQuestionDate() {
+        // Show the cached questions first, then refresh them from the server.
+        val cacheString = SPUtils.getString("question_buffer_data", "")
+        if (cacheString.isNotEmpty()) {
+            val cachedResponse = Gson().fromJson(cacheString, QuestionResponse::class.java)
+            cachedResponse?.let { response ->
+                response.data?.let { data ->
+                    if (data.isNotEmpty()) {
+                        questionList.value = response.data
+                        emptyState.value = false
+                    }
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) {
+                    repository.getQuestions()
+                }
+
+                // A non-200 code that still carries data counts as success, so that data is shown
+                // and cached. Failure needs both a bad code and no data.
+                if (response.code != 200 && response.data.isEmpty()) {
+                    questionList.postValue(null)
+                    // The posted null is not applied yet, so this still reads the previous list.
+                    val currentList = questionList.value
+                    if (currentList == null || currentList.isEmpty()) {
+                        // Raised only when nothing, not even cached questions, was on screen
+                        // before the failure.
+                        emptyState.value = true
+                    }
+                } else {
+                    // The whole response is stored under the key read above, so the next call can
+                    // parse it back as a QuestionResponse.
+                    val json = Gson().toJson(response)
+                    if (json.isNotEmpty()) {
+                        SPUtils.putString("question_buffer_data", json)
+                    }
+                    questionList.postValue(response.data)
+                    emptyState.value = false
+                }
+            } catch (e: Exception) {
+                questionList.postValue(null)
+                val currentList = questionList.value
+                if (currentList == null || currentList.isEmpty()) {
+                    emptyState.value = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Empty common base of ClassRef, ClassWrapper and ClassHolder.
+ */
+public class TypeBase {
+}

@@ -1,0 +1,31 @@
+package app.search.viewmodel;
+
+import com.zenravan.yunyu.model.search.HotWordBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.login.listener.CoroutineUtils;
+
+import l.n.j0;
+import l.n.z;
+
+public final class HotWordViewModel extends j0 {
+
+    public z<List<HotWordBean>> hotWords = new z<>();
+    public z<Boolean> loading = new z<>();
+
+    public final n.c repository = CoroutineUtils.N(RepositoryProvider.INSTANCE);
+
+    /**
+     * The loop bound is inclusive, so this builds 11 titles numbered 0 to 10, with the number in
+     * braces, e.g. 宝宝{0}生病了怎么办？.
+     */
+    public static final List buildHotWords(HotWordViewModel viewModel) {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i <= 10; i++) {
+            list.add(new HotWordBean("宝宝{" + i + "}生病了怎么办？"));
+        }
+        return list;
+    }
+}

@@ -1,0 +1,21 @@
+package app.search.viewmodel;
+
+import app.data.mainpage.ApiClient;
+import app.network.api.SearchApi;
+
+public final class SearchResultRepositoryProvider extends n.o.b.e implements n.o.a.a<SearchApi> {
+
+    public static final SearchResultRepositoryProvider INSTANCE = new SearchResultRepositoryProvider();
+
+    public SearchResultRepositoryProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object a() {
+        // Does the same as RepositoryProvider. SearchResultViewModel uses this one, and
+        // HotWordViewModel uses the other.
+        Object obj = ApiClient.instance.create(SearchApi.class);
+        return (SearchApi) obj;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.selectday;
+
+import android.content.Context;
+
+import app.login.listener.CoroutineUtils;
+
+/**
+ * 缩放动画
+ */
+public class ScaleTransitionView extends o.a.a.a.d.a.e.a {
+    public float minScale = 0.75f;
+
+    public ScaleTransitionView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor(CoroutineUtils.evaluate(enterPercent, b_3, a));
+        // Scale rises from minScale to 1. With 0.75 and enterPercent 0.5 it is 0.875.
+        setScaleX(minScale + (1.0f - minScale) * enterPercent);
+        setScaleY(minScale + (1.0f - minScale) * enterPercent);
+    }
+
+    @Override
+    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor(CoroutineUtils.evaluate(leavePercent, a, b_3));
+        // Mirror of entering, going from 1 down to minScale. A leavePercent of 0.4 gives 0.9.
+        setScaleX(1.0f + ((minScale - 1.0f) * leavePercent));
+        setScaleY(1.0f + ((minScale - 1.0f) * leavePercent));
+    }
+
+    public float getMinScale() {
+        return minScale;
+    }
+
+    /**
+     * Takes effect on the next b or d call.
+     */
+    public void setMinScale(float minScale) {
+        this.minScale = minScale;
+    }
+}

@@ -1,0 +1,28 @@
+package com.sohu.shdataanalysis.db.buffer;
+
+import com.sohu.shdataanalysis.pub.SHEventConfigure;
+import com.sohu.shdataanalysis.task.insert.InsertEventTask;
+import com.sohu.shdataanalysis.thread.SHPoolExecutor;
+import com.sohu.shdataanalysis.utils.LogPrintUtils;
+
+import java.util.List;
+
+public class EVBufferPushTask {
+
+    /**
+     * Drains the whole buffer and hands it to the pool as one insert task. Does nothing when
+     * buffering is off or the buffer is empty.
+     */
+    public static void push() {
+        if (!SHEventConfigure.isOpenEVBuffer) {
+            LogPrintUtils.e("EVBufferPushTask    push()   未启用开启EV缓存策略");
+            return;
+        }
+        List<String> buffer = BufferCache.getBuffer();
+        if (buffer == null || buffer.size() <= 0) {
+            LogPrintUtils.e("EVBufferPushTask  p()       buffer == null || buffer.size() <= 0");
+            return;
+        }
+        SHPoolExecutor.getInstance().execute(new InsertEventTask(9, 2, "", buffer, System.currentTimeMillis()));
+    }
+}

@@ -1,0 +1,9 @@
+package com.sohu.shdataanalysis.net;
+
+/**
+ * Holds message text shared across the net package.
+ */
+public class MessageConstants
+{
+    public static final String SUCCESS = "success";
+}

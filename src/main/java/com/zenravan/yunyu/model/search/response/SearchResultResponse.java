@@ -1,0 +1,16 @@
+package com.zenravan.yunyu.model.search.response;
+
+import com.zenravan.yunyu.model.search.SearchResultBean;
+
+import java.util.List;
+
+public class SearchResultResponse {
+
+    public int code;
+    public String msg;
+    /**
+     * Stays null, not empty, if the response carries no data; check before iterating.
+     */
+    public List<SearchResultBean> data;
+
+}

@@ -1,0 +1,199 @@
+package com.zenravan.yunyu.module.search;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.zenravan.yunyu.R;
+
+import app.login.listener.CoroutineUtils;
+import app.search.SearchMode;
+import app.search.ui.HotWordFragment;
+import app.search.ui.MatchingWordFragment;
+import app.search.ui.SearchResultFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.BaseFragment;
+
+import java.util.HashMap;
+
+import l.l.a.a0;
+import l.l.a.r_2;
+
+import n.o.b.d_2;
+import n.o.b.e;
+
+/**
+ * Three pages share frag_search_container, and showPage switches between them.
+ */
+public final class SearchActivity extends BaseActivity {
+    public final n.c fragmentManager$delegate = CoroutineUtils.lazy(new FragmentManagerProvider());
+    /**
+     * The field names cross over: resultFragment holds a MatchingWordFragment and suggestFragment
+     * holds a SearchResultFragment.
+     */
+    public MatchingWordFragment resultFragment;
+    public SearchResultFragment suggestFragment;
+    public HotWordFragment hotWordFragment;
+    public HashMap viewCache;
+
+    /**
+     * Builds all three pages, adds them to one container in a single transaction, and then opens
+     * the Result page. Calling it again would add a second set.
+     */
+    @Override
+    public void bindBackButton() {
+        RelativeLayout relativeLayout2;
+        HotWordFragment hotWordFragment;
+        r_2 supportFragmentManager;
+        a0 aVar;
+        SearchResultFragment searchResultFragment;
+        MatchingWordFragment matchingWordFragment;
+        this.hotWordFragment = new HotWordFragment();
+        this.resultFragment = new MatchingWordFragment();
+        this.suggestFragment = new SearchResultFragment();
+        // This does the same cached lookup as a findCachedViewById helper, written inline.
+        int searchBoxContainer = R.id.search_box_container;
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(searchBoxContainer);
+        if (view == null) {
+            view = findViewById(searchBoxContainer);
+            viewCache.put(searchBoxContainer, view);
+        }
+        relativeLayout2 = (RelativeLayout) view;
+        if (relativeLayout2 != null) {
+            // Tapping the search box switches to the HotWord page.
+            relativeLayout2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    openPage(SearchActivity.this, SearchMode.HotWord);
+                }
+            });
+        }
+        supportFragmentManager = (r_2) fragmentManager$delegate.getValue();
+        if (supportFragmentManager == null) {
+            // A missing fragment manager ends in a NullPointerException.
+            throw null;
+        }
+        aVar = new l.l.a.a(supportFragmentManager);
+        hotWordFragment = this.hotWordFragment;
+        if (hotWordFragment == null) {
+            d_2.e();
+            throw null;
+        }
+        aVar.b(R.id.frag_search_container, hotWordFragment);
+        matchingWordFragment = this.resultFragment;
+        if (matchingWordFragment == null) {
+            d_2.e();
+            throw null;
+        }
+        aVar.b(R.id.frag_search_container, matchingWordFragment);
+        searchResultFragment = this.suggestFragment;
+        if (searchResultFragment == null) {
+            d_2.e();
+            throw null;
+        }
+        aVar.b(R.id.frag_search_container, searchResultFragment);
+        // This first transaction is finished here, before showPage starts a separate one.
+        aVar.d();
+        showPage(SearchMode.Result);
+    }
+
+    /**
+     * A page whose field is null is created, stored and added to the container. A mode whose
+     * ordinal is not 0, 1 or 2 gets no page of its own in this transaction.
+     */
+    public final void showPage(SearchMode searchMode) {
+        BaseFragment shownFragment;
+        BaseFragment createdFragment;
+        r_2 fragmentManager = (r_2) fragmentManager$delegate.getValue();
+        if (fragmentManager == null) {
+            throw null;
+        }
+        a0 transaction = new l.l.a.a(fragmentManager);
+        d_2.b(transaction, "this");
+
+        // Hide every page, then show the requested one, creating it if it does not exist yet
+        HotWordFragment hotWordFragment = this.hotWordFragment;
+        if (hotWordFragment != null) {
+            transaction.h(hotWordFragment);
+        }
+        MatchingWordFragment matchingWordFragment = this.resultFragment;
+        if (matchingWordFragment != null) {
+            transaction.h(matchingWordFragment);
+        }
+        SearchResultFragment searchResultFragment = this.suggestFragment;
+        if (searchResultFragment != null) {
+            transaction.h(searchResultFragment);
+        }
+        // The cases follow the declaration order of SearchMode: 0 is hotWordFragment, 1 is
+        // resultFragment, 2 is suggestFragment. Reordering the enum changes which page opens.
+        switch (searchMode.ordinal()) {
+            case 0:
+                shownFragment = this.hotWordFragment;
+                if (shownFragment != null) {
+                    transaction.k(shownFragment);
+                } else {
+                    HotWordFragment newHotWordFragment = new HotWordFragment();
+                    createdFragment = newHotWordFragment;
+                    this.hotWordFragment = newHotWordFragment;
+                    transaction.b(R.id.frag_search_container, createdFragment);
+                }
+                break;
+            case 1:
+                shownFragment = this.resultFragment;
+                if (shownFragment != null) {
+                    transaction.k(shownFragment);
+                } else {
+                    MatchingWordFragment newResultFragment = new MatchingWordFragment();
+                    createdFragment = newResultFragment;
+                    this.resultFragment = newResultFragment;
+                    transaction.b(R.id.frag_search_container, createdFragment);
+                }
+                break;
+            case 2:
+                shownFragment = this.suggestFragment;
+                if (shownFragment != null) {
+                    transaction.k(shownFragment);
+                } else {
+                    SearchResultFragment newSuggestFragment = new SearchResultFragment();
+                    createdFragment = newSuggestFragment;
+                    this.suggestFragment = newSuggestFragment;
+                    transaction.b(R.id.frag_search_container, createdFragment);
+                }
+                break;
+            default:
+                break;
+        }
+        transaction.e();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427365);
+    }
+
+
+    /**
+     * Static entry point used by the search box click listener.
+     */
+    public static void openPage(final SearchActivity this$0, final SearchMode searchMode) {
+        this$0.showPage(searchMode);
+    }
+
+    /**
+     * Supplies the activity's fragment manager from q() to fragmentManager$delegate.
+     */
+    private final class FragmentManagerProvider extends e implements n.o.a.a<r_2> {
+        public FragmentManagerProvider() {
+            super(0);
+        }
+
+        @Override
+        public r_2 a() {
+            return SearchActivity.this.q();
+        }
+    }
+}

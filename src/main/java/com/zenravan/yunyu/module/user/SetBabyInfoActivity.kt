@@ -1,0 +1,201 @@
+package com.zenravan.yunyu.module.user
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import android.widget.DatePicker
+import androidx.lifecycle.ViewModelProvider
+import app.babyinfo.BabyInfoObserver
+import app.babyinfo.BabyInfoUtils
+import app.babyinfo.BabyInfoViewModel
+import app.babyinfo.BabyInfoViewModelFactory
+import app.babyinfo.PickerCancelListener
+import app.babyinfo.PickerConfirmListener
+import app.babyinfo.SubmitObserver
+import app.data.UserLocalDataSource
+import app.data.UserRepository
+import app.network.ApiService
+import app.network.ApiServiceHolder
+import app.ui.base.BaseActivity
+import app.util.LogUtils
+import app.util.prefs
+import app.util.setClickListeners
+import com.google.gson.Gson
+import com.sohu.shdataanalysis.pub.SHEvent
+import com.zenravan.yunyu.R
+import com.zenravan.yunyu.model.UserBabyInfo
+import kit.ui.toast
+import kotlinx.android.synthetic.main.activity_set_baby_info.*
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
+  private val viewModel by lazy {
+    if (ApiServiceHolder.apiService == null) {
+      ApiServiceHolder.apiService = ApiService()
+    }
+    val apiService = ApiServiceHolder.apiService!!
+    // Lazily create the shared local data source and repository
+    if (UserLocalDataSource.instance == null) {
+      synchronized(UserLocalDataSource::class.java) {
+        if (UserLocalDataSource.instance == null) {
+          UserLocalDataSource.instance = UserLocalDataSource()
+        }
+      }
+    }
+    val localDataSource = UserLocalDataSource.instance!!
+    if (UserRepository.instance == null) {
+      synchronized(UserRepository::class.java) {
+        if (UserRepository.instance == null) {
+          UserRepository.instance = UserRepository(apiService, localDataSource)
+        }
+      }
+    }
+    val repository = UserRepository.instance!!
+    val factory = BabyInfoViewModelFactory(repository)
+    ViewModelProvider(this, factory).get(BabyInfoViewModel::class.java)
+  }
+  override fun bindBackButton() {
+    super.bindBackButton()
+    viewModel.babyInfo.observe(this, BabyInfoObserver(this))
+    viewModel.submitResult.observe(this, SubmitObserver(this))
+    setClickListeners(
+        tv_save_info,
+        tv_pregnant,
+        tv_baby_borned,
+        tv_boby_birthday,
+        tv_born_pao,
+        tv_born_shun,
+        tv_girl,
+        tv_boy
+    ) { v ->
+      when (v) {
+        tv_save_info -> {
+          // If no baby info is loaded, no request params are set, but the event is still logged.
+          val babyInfo = viewModel.babyInfo.value
+          babyInfo?.run {
+            // All four fields are sent as strings.
+            val queryParams = mapOf(
+                "gender" to gender.toString(),
+                "birthday" to birthday.toString(),
+                "naturalBirth" to naturalBirth.toString(),
+                "pregnant" to pregnant.toString()
+            )
+            viewModel.requestParams.value = queryParams
+          }
+          SHEvent.event(
+              "9182",
+              eventPage,
+              ""
+          )
+        }
+        tv_boby_birthday -> {
+          val myAlertDialog = AlertDialog.Builder(this)
+          // The picker starts from the birthday currently held in the view model, not from the
+          // label text.
+          val str = dateFormat.format(viewModel.babyInfo.value?.birthday)
+          // Substring offsets depend on the "yyyy年MM月dd日" pattern, e.g. "2020年03月15日" gives year
+          // at 0..4, month at 5..7 and day at 8..10. Changing the pattern breaks this parsing.
+          pickedYear = str.substring(0, 4).toInt()
+          pickedMonth = str.substring(5, 7).toInt()
+          pickedDay = str.substring(8, 10).toInt()
+          LogUtils.requireTag(
+              className,
+              "1===== $pickedYear   $pickedMonth     $pickedDay"
+          )
+          myAlertDialog.setPositiveButton("设置", PickerConfirmListener(this))
+          myAlertDialog.setNegativeButton("取消", PickerCancelListener)
+          val dialog = myAlertDialog.create()
+          val dialogView = View.inflate(this, R.layout.dialog_set_bobby_birthday, null)
+          val datePicker = dialogView.findViewById<View>(R.id.date_picker) as DatePicker
+          val calendar = Calendar.getInstance()
+          val cu = System.currentTimeMillis()
+          // The trailing L makes the product Long. 42 days is 3,628,800,000 ms, which would
+          // overflow Int. The picker therefore allows 42 days back to 30 days ahead of now.
+          datePicker.minDate = cu - 42 * 24 * 60 * 60 * 1000L
+          datePicker.maxDate = cu + 30 * 24 * 60 * 60 * 1000L
+          dialog.setTitle("设置日期")
+          dialog.setView(dialogView)
+          dialog.show()
+          //初始化日期监听事件
+          datePicker.init(pickedYear, pickedMonth - 1, pickedDay, this)
+        }
+        tv_pregnant -> {
+          viewModel.updateUserType(UserBabyInfo.USER_TYPE_PREGNANT)
+        }
+        tv_baby_borned -> {
+          viewModel.updateUserType(UserBabyInfo.USER_TYPE_BABY_BORNED)
+        }
+        // Natural birth is sent as 1 and the other option as 2.
+        tv_born_shun -> {
+          viewModel.updateNaturalBirth(1)
+        }
+        tv_born_pao -> {
+          viewModel.updateNaturalBirth(2)
+        }
+        // Gender is sent as 1 for boy and 2 for girl.
+        tv_boy -> {
+          viewModel.updateGender(1)
+        }
+        tv_girl -> {
+          viewModel.updateGender(2)
+        }
+      }
+    }
+
+  }
+
+  /**
+   * These defaults are overwritten before the dialog opens.
+   */
+  private var pickedYear = 2020
+  private var pickedMonth = 1
+  private var monthText = ""
+  private var pickedDay = 1
+  private var dayText = ""
+  private val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    pageId = "edit"
+    setContentView(R.layout.activity_set_baby_info)
+    val mutableLiveData = this@SetBabyInfoActivity.viewModel.babyInfo
+    run {
+      // The cached info is preferred, then the JSON saved under "user". An empty string or
+      // unparsable JSON falls back to a default UserBabyInfo, and a parse failure also shows a
+      // toast.
+      val babyInfo = BabyInfoUtils.cachedBabyInfo ?: prefs.getString("user", "")!!
+          .takeIf { it.isNotEmpty() }
+          ?.let {
+            try {
+              val userBabyInfo: UserBabyInfo = Gson().fromJson(it, UserBabyInfo::class.java)
+              userBabyInfo
+            } catch (e: Exception) {
+              e.toString().toast()
+              null
+            }
+          }
+          ?: UserBabyInfo()
+      mutableLiveData.value = babyInfo.copy()
+    }
+    tv_boby_birthday.text = dateFormat.format(viewModel.babyInfo.value?.birthday)
+    tv_title_info.text = "设置信息"
+  }
+
+  override fun onDateChanged(
+    view: DatePicker,
+    year: Int,
+    monthOfYear: Int,
+    dayOfMonth: Int
+  ) {
+    pickedYear = year
+    // DatePicker months are zero-based, so they are stored one-based here to match the parsed
+    // value. The picker is opened with pickedMonth - 1.
+    pickedMonth = monthOfYear + 1
+    pickedDay = dayOfMonth
+    LogUtils.requireTag(
+        className,
+        "2=======$year   $pickedMonth     $pickedDay"
+    )
+  }
+
+}

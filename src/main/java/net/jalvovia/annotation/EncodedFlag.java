@@ -1,0 +1,18 @@
+package net.jalvovia.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EncodedFlag {
+
+    /**
+     * Defaults to false when the flag is omitted.
+     */
+    boolean encoded() default false;
+}

@@ -1,0 +1,63 @@
+package app.login.callback
+
+import app.babyinfo.BabyInfoChangedEvent
+import app.babyinfo.BabyInfoUtils
+import app.util.AppUtils
+import app.util.UiUtils
+import com.google.gson.Gson
+import com.zenravan.yunyu.model.UserBabyInfo
+import com.zenravan.yunyu.module.login.bean.response.UserInfo
+import com.zenravan.yunyu.module.login.bean.response.UserMessageSetResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class LoginCallback2(
+    private val presenter: LoginPresenter,
+    private val userInfo: UserInfo?
+): Callback<UserMessageSetResponse> {
+    override fun onFailure(call: Call<UserMessageSetResponse>, t: Throwable) {
+        presenter.view?.showToast("登录失败")
+    }
+
+    override fun onResponse(call: Call<UserMessageSetResponse>, response: Response<UserMessageSetResponse>) {
+        // A non-2xx HTTP response ends here with no toast, and onUserLoaded is never called.
+        if (!response.isSuccessful) return
+        val body = response.body() ?: return
+        if (body?.code != 200) {
+            presenter.view?.showToast("登录失败")
+            return
+        } else {
+            val resp = body?.data
+            // The cached baby info is used first. The "user" pref is parsed only when nothing is
+            // cached.
+            val cached = BabyInfoUtils.getCachedBabyInfo() ?: loadBabyInfo()
+            // A missing birthday throws here, before the cache is written, the event is posted or
+            // the view is told.
+            cached.birthday = resp?.birthday ?: throw NullPointerException()
+            cached.gender = resp?.gender
+            cached.pregnant = resp?.pregnant
+            cached.naturalBirth = resp?.naturalBirth
+            BabyInfoUtils.setCachedBabyInfo(cached)
+            UiUtils.postEvent(AppUtils.getPrefs(), BabyInfoChangedEvent(cached))
+            val userInfoData = userInfo
+            val view = presenter.view
+            view?.onUserLoaded(userInfoData)
+            return
+        }
+    }
+
+    private fun loadBabyInfo(): UserBabyInfo {
+        val json = AppUtils.getPrefs().getString("user", "")!!
+        // An empty pref or a failed parse falls back to a blank UserBabyInfo. A parse error is
+        // shown only as a toast.
+        if (!json.isNullOrEmpty()) {
+            try {
+                return Gson().fromJson<UserBabyInfo>(json, UserBabyInfo::class.java)
+            } catch (e: Exception) {
+                UiUtils.toast(e.toString())
+            }
+        }
+        return UserBabyInfo()
+    }
+}
