@@ -2,20 +2,20 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class BooleanConverter implements j_2 {
+public final class BooleanConverter implements Converter {
 
     /**
      * A single shared instance, reused for every call.
      */
     public static final BooleanConverter instance = new BooleanConverter();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         // Boolean.valueOf yields true only for "true" in any case; any other text gives false and
         // never throws.
-        return Boolean.valueOf(((g0) value).g());
+        return Boolean.valueOf(((ResponseBody) value).string());
     }
 }

@@ -2,16 +2,16 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class CharacterConverter implements j_2 {
+public final class CharacterConverter implements Converter {
 
     public static final CharacterConverter instance = new CharacterConverter();
 
-    @Override public Object a(Object value) throws IOException {
-        String body = ((g0) value).g();
+    @Override public Object convert(Object value) throws IOException {
+        String body = ((ResponseBody) value).string();
         // Empty or longer text is rejected; for example "ab" fails with length 2.
         if (body.length() != 1) {
             throw new IOException("Expected body of length 1 for Character conversion but was "

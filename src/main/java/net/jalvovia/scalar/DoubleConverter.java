@@ -2,16 +2,16 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class DoubleConverter implements j_2 {
+public final class DoubleConverter implements Converter {
 
     public static final DoubleConverter instance = new DoubleConverter();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         // Throws NumberFormatException on unparsable text; "NaN" and "Infinity" are accepted.
-        return Double.valueOf(((g0) value).g());
+        return Double.valueOf(((ResponseBody) value).string());
     }
 }

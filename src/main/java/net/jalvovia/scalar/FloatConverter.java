@@ -2,16 +2,16 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class FloatConverter implements j_2 {
+public final class FloatConverter implements Converter {
 
     public static final FloatConverter instance = new FloatConverter();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         // Throws NumberFormatException on unparsable text; "NaN" and "Infinity" are accepted.
-        return Float.valueOf(((g0) value).g());
+        return Float.valueOf(((ResponseBody) value).string());
     }
 }

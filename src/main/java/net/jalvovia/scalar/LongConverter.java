@@ -2,16 +2,16 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class LongConverter implements j_2 {
+public final class LongConverter implements Converter {
 
     public static final LongConverter instance = new LongConverter();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         // Throws NumberFormatException for text outside the long range or not a decimal number.
-        return Long.valueOf(((g0) value).g());
+        return Long.valueOf(((ResponseBody) value).string());
     }
 }

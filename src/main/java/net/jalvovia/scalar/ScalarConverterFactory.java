@@ -5,21 +5,21 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-import p.d0;
-import p.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import s.f0;
-import s.j_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 /**
  * Supplies converters between String, primitives or their boxed types and plain-text bodies.
  */
-public final class ScalarConverterFactory extends j_2.a  {
+public final class ScalarConverterFactory extends Converter.Factory  {
 
     @Nullable
     @Override
-    public j_2<?, d0> a(Type type, Annotation[] parameterAnnotations,
-                                                            Annotation[] methodAnnotations, f0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                            Annotation[] methodAnnotations, Retrofit retrofit) {
         // Class objects are compared by identity, so primitive and boxed forms are listed
         // separately and parameterized types never match. All of them share one converter because
         // String.valueOf covers every case.
@@ -48,7 +48,7 @@ public final class ScalarConverterFactory extends j_2.a  {
 
     @Nullable
     @Override
-    public j_2<g0, ?> b(Type type, Annotation[] annotations, f0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Each type gets the converter that parses its own text form; char needs exactly one
         // character.
         if (type == String.class) {

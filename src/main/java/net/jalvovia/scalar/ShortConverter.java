@@ -2,16 +2,16 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class ShortConverter implements j_2 {
+public final class ShortConverter implements Converter {
 
     public static final ShortConverter instance = new ShortConverter();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         // Throws NumberFormatException for text outside -32768..32767, e.g. "40000".
-        return Short.valueOf(((g0) value).g());
+        return Short.valueOf(((ResponseBody) value).string());
     }
 }

@@ -2,16 +2,16 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
-import s.j_2;
+import retrofit2.Converter;
 
-public final class StringConverter implements j_2 {
+public final class StringConverter implements Converter {
 
     public static final StringConverter instance = new StringConverter();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Object convert(Object value) throws IOException {
         // The text from g() is returned unchanged, with no parsing.
-        return ((g0) value).g();
+        return ((ResponseBody) value).string();
     }
 }

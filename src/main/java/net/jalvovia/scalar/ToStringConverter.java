@@ -2,21 +2,21 @@ package net.jalvovia.scalar;
 
 import java.io.IOException;
 
-import p.d0;
-import p.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import s.j_2;
+import retrofit2.Converter;
 
 /**
  * Turns any scalar value into a plain-text request body.
  */
-public final class ToStringConverter<T> implements j_2 {
+public final class ToStringConverter<T> implements Converter {
     public static final ToStringConverter<Object> instance = new ToStringConverter<>();
-    public static final v mediaType = v.a("text/plain; charset=UTF-8");
+    public static final MediaType mediaType = MediaType.get("text/plain; charset=UTF-8");
 
     @Override
-    public Object a(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         // String.valueOf turns a null value into the text "null", so a body is always produced.
-        return d0.c(mediaType, String.valueOf(value));
+        return RequestBody.create(mediaType, String.valueOf(value));
     }
 }

@@ -1,10 +1,10 @@
 package com.zenravan.yunyu.model;
 
-import d.d.a.b.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-import n.o.b.b;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class TabEntity implements a {
+public final class TabEntity implements CustomTabEntity {
 
     public String title;
 
@@ -37,7 +37,7 @@ public final class TabEntity implements a {
      * Bit 0x2 of mask zeroes selectedIcon and bit 0x4 zeroes unSelectedIcon. For example, mask 6
      * gives both icons 0. marker is never used.
      */
-    public TabEntity(String title, int selectedIcon, int unSelectedIcon, int mask, b marker) {
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon, int mask, DefaultConstructorMarker marker) {
         this(title, (mask & 2) != 0 ? 0 : selectedIcon, (mask & 4) != 0 ? 0 : unSelectedIcon);
     }
 }
