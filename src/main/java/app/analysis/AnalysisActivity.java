@@ -9,12 +9,12 @@ import com.sohu.shdataanalysis.pub.SHEvent;
 import com.sohu.shdataanalysis.pub.bean.BuryPointBean;
 import com.sohu.shdataanalysis.pub.bean.PageInfoBean;
 
-import l.b.a.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Logs one page view for each span from resume to the next pause.
  */
-public class AnalysisActivity extends h {
+public class AnalysisActivity extends AppCompatActivity {
 
     public long pageStartTime;
 

@@ -42,23 +42,23 @@ public class AnalysisFragment extends Fragment {
     public boolean tracking = false;
 
     @Override
-    public void X() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         Log.d("AnalysisFragment", "onPause: ------------onHiddenChanged-----------" + pageId);
         // Reports the page as not visible only when H is set and ignoreVisibility is false.
-        if (H && !ignoreVisibility) {
+        if (getUserVisibleHint() && !ignoreVisibility) {
             onVisibilityChanged(false);
         }
     }
 
     @Override
-    public void b0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // Until this runs, hidden changes in T are ignored and onVisibilityChanged(false) does not
         // end the page.
         resumed = true;
         Log.d("AnalysisFragment", "onResume: -----------onHiddenChanged---------" + pageId);
-        if (H && !ignoreVisibility) {
+        if (getUserVisibleHint() && !ignoreVisibility) {
             onVisibilityChanged(true);
         }
     }
@@ -107,14 +107,14 @@ public class AnalysisFragment extends Fragment {
     }
 
     public void onVisibilityChanged(boolean visibleToUser) {
-        Log.d("AnalysisFragment", "onVisibilityChangedToUser: " + visibleToUser + "  " + pageId + "   isResumed():" + E());
+        Log.d("AnalysisFragment", "onVisibilityChangedToUser: " + visibleToUser + "  " + pageId + "   isResumed():" + isResumed());
         // Does nothing unless visibilityEnabled is set. Showing also needs E() to be true, and
         // hiding needs resumed.
         if (!visibilityEnabled) {
             return;
         }
         if (visibleToUser) {
-            if (E()) {
+            if (isResumed()) {
                 reportPageStart();
             }
         } else {
@@ -125,18 +125,18 @@ public class AnalysisFragment extends Fragment {
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pvId = BuryUtils.createPvId();
     }
 
     @Override
-    public void T(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Showing starts a view and hiding ends it, but only once resumed is set.
         if (resumed) {
             if (!hidden) {
@@ -148,10 +148,10 @@ public class AnalysisFragment extends Fragment {
     }
 
     @Override
-    public void w0(boolean isVisibleToUser) {
-        super.w0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Forwards the change only when E() is true.
-        if (E()) {
+        if (isResumed()) {
             onVisibilityChanged(isVisibleToUser);
         }
     }

@@ -6,8 +6,9 @@ import android.view.View;
 
 import com.zenravan.yunyu.MamaApplication;
 
-import n.k_2;
-import n.o.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUtils {
     public static final SharedPreferences prefs;
@@ -15,11 +16,11 @@ public final class AppUtils {
     /**
      * One listener object is shared by all views, and null entries are skipped.
      */
-    public static final void setClickListeners(View[] views, final n.o.a.b<? super View, k_2> listener) {
+    public static final void setClickListeners(View[] views, final Function1<? super View, Unit> listener) {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                listener.e(it);
+                listener.invoke(it);
             }
         };
         for (View view : views) {
@@ -36,9 +37,9 @@ public final class AppUtils {
         Context context = MamaApplication.getAppContext();
         MamaApplication companion2 = MamaApplication.Companion;
         String packageName = MamaApplication.getAppContext().getPackageName();
-        d_2.b(packageName, "MamaApplication.context.packageName");
+        Intrinsics.checkExpressionValueIsNotNull(packageName, "MamaApplication.context.packageName");
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageName + "_preferences", 0);
-        d_2.b(sharedPreferences, "MamaApplication.context.\u2026s\", Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "MamaApplication.context.\u2026s\", Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtils {
 
@@ -11,7 +11,7 @@ public final class LogUtils {
      */
     public static void requireTag(String tag, String string) {
         if (tag == null) {
-            d_2.f("tag");
+            Intrinsics.checkNotNullParameter(null, "tag");
             throw null;
         }
     }

@@ -18,8 +18,8 @@ import app.result.ResultCallbackActivity;
 import app.ui.selectday.stateview.StateView;
 import app.ui.selectday.stateview.StateViewClickListener;
 import app.util.LogUtils;
-import d.f.a.c;
-import d.f.a.i;
+import androidx.core.content.ContextCompat;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
@@ -52,16 +52,12 @@ public class BaseActivity extends ResultCallbackActivity {
         // Read during onCreate, so a subclass must set useImmersiveBar in a field initializer or
         // constructor for the change to take effect.
         if (useImmersiveBar) {
-            i bar = i.m(this);
-            bar.k(true, 0.2F);
-            int color = l.h.b.a.b(bar.a_4, 2131034353);
-            c barParams = bar.l_3;
-            barParams.a = color;
-            barParams.v = true;
-            if (bar.r == 0) {
-                bar.r = 4;
-            }
-            bar.e();
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.statusBarDarkFont(true, 0.2F);
+            int color = ContextCompat.getColor(this, 2131034353);
+            bar.statusBarColorInt(color);
+            bar.fitsSystemWindows(true);
+            bar.init();
         }
         activity = this;
         // The stack holds only a weak reference, and onDestroy removes this same reference object.
@@ -163,7 +159,7 @@ public class BaseActivity extends ResultCallbackActivity {
      */
     @Override
     public void setContentView(int layoutResID) {
-        u().l(layoutResID);
+        getDelegate().setContentView(layoutResID);
         bindBackButton();
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import l.b.a.g;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 隐私政策
@@ -17,7 +17,7 @@ public class PolicyDialogHolder {
      */
     public TextView firstText, secondText;
     public View firstPanel, secondPanel;
-    public g dialog;
+    public AlertDialog dialog;
     /**
      * Held weakly so the listeners and spans holding this object do not keep the activity alive.
      */

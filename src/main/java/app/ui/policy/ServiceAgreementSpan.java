@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.analysis.AnalysisActivity;
 import app.result.ResultCallbackActivity;
-import app.ui.page.PageActivity;
 import com.zenravan.yunyu.module.webview.H5Activity;
 
 /**
@@ -25,7 +24,7 @@ public class ServiceAgreementSpan extends ClickableSpan {
         if (holder.activityRef != null && holder.activityRef.get() != null) {
             // The activity must be both a PageActivity and a ResultCallbackActivity, or these
             // casts throw.
-            AnalysisActivity pageActivity=(PageActivity) holder.activityRef.get();
+            AnalysisActivity pageActivity=(AnalysisActivity) holder.activityRef.get();
             pageActivity.refPage="service";
             pageActivity.refSource="0";
             H5Activity.launch((ResultCallbackActivity) holder.activityRef.get(),

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.j.a.a.a.a;
-import d.j.a.a.b.a.d_2;
-import d.j.a.a.b.a.f;
-import d.j.a.a.b.c.c;
+import androidx.core.content.ContextCompat;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 创建默认刷新组件
  */
-public final class DefaultRefreshHeaderCreator implements c {
+public final class DefaultRefreshHeaderCreator implements com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator {
 
     public static final DefaultRefreshHeaderCreator INSTANCE = new DefaultRefreshHeaderCreator();
 
@@ -21,11 +21,10 @@ public final class DefaultRefreshHeaderCreator implements c {
      * not a SmartRefreshLayout.
      */
     @Override
-    public d_2 a(Context context, f layout) {
+    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) layout;
-        refreshLayout.F = true;
-        refreshLayout.d0 = true;
-        a header = new a(context);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        MaterialHeader header = new MaterialHeader(context);
 
         // All three entries are the same colour resource. Each is resolved to a colour value
         // through the header's own context.
@@ -34,10 +33,9 @@ public final class DefaultRefreshHeaderCreator implements c {
         int[] colorArray = new int[3];
 
         for (int i = 0; i < 3; i++) {
-            colorArray[i] = l.h.b.a.b(context1, colors[i]);
+            colorArray[i] = ContextCompat.getColor(context1, colors[i]);
         }
-        header.g.b.i = colorArray;
-        header.g.b.a(0);
+        header.setColorSchemeColors(colorArray);
 
         return header;
     }

@@ -4,15 +4,12 @@ import android.content.Context;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.j.a.a.b.a.b;
-import d.j.a.a.b.a.f;
-import d.j.a.a.b.c.d_2;
-import d.j.a.a.b.f.a;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 初始化
  */
-public final class DefaultRefreshInitializer implements d_2 {
+public final class DefaultRefreshInitializer implements com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer {
 
     public static final DefaultRefreshInitializer INSTANCE = new DefaultRefreshInitializer();
 
@@ -21,13 +18,9 @@ public final class DefaultRefreshInitializer implements d_2 {
      * footer step is skipped when no footer exists.
      */
     @Override
-    public final void a(Context context, f layout) {
+    public final void initialize(Context context, RefreshLayout layout) {
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) layout;
-        refreshLayout.v(true);
-        refreshLayout.T = true;
-        b footer = refreshLayout.z0;
-        if (footer != null) {
-            ((a) (footer)).i.c = true;
-        }
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
     }
 }

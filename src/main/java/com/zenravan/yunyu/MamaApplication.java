@@ -16,9 +16,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import k.a.a.a.g.i;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.ChannelReader;
 
-import l.r.a;
+import androidx.multidex.MultiDex;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +51,7 @@ public final class MamaApplication extends Application {
         super.attachBaseContext(base);
         // startTime is reset here, so it marks base context attachment rather than class loading.
         startTime = System.currentTimeMillis();
-        a.f(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -83,14 +84,14 @@ public final class MamaApplication extends Application {
             sourceDir = null;
         }
         // 从安装包读取渠道信息
-        d.i.a.a.a channelInfo = null;
+        ChannelInfo channelInfo = null;
         if (!TextUtils.isEmpty(sourceDir)) {
             File apkFile = new File(sourceDir);
             HashMap map = null;
             try {
                 // Every value is copied as a string. A JSON parse failure discards the whole map,
                 // which leaves channelInfo null.
-                String jsonStr = i.k0(apkFile);
+                String jsonStr = ChannelReader.getRaw(apkFile);
                 if (jsonStr != null) {
                     JSONObject obj = null;
                     obj = new JSONObject(jsonStr);
@@ -111,14 +112,14 @@ public final class MamaApplication extends Application {
                 // is absent.
                 String id = (String) map.get("channel");
                 map.remove("channel");
-                channelInfo = new d.i.a.a.a(id, map);
+                channelInfo = new ChannelInfo(id, map);
             }
         } else {
             channelInfo = null;
         }
 
         if (channelInfo != null) {
-            channel = channelInfo.a;
+            channel = channelInfo.getChannel();
         }
         // 无渠道时使用默认渠道
         if (channel == null || channel.length() == 0) {

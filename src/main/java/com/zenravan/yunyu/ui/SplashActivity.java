@@ -21,7 +21,7 @@ import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.module.guide.GuideActivity;
 import com.zenravan.yunyu.module.user.IdentitySettingActivity;
 
-import app.mama.core.module.login.util.LoginUtils;
+import app.login.listener.CoroutineUtils;
 import app.ui.base.BaseActivity;
 import app.ui.policy.AgreementToggleListener;
 import app.ui.policy.DismissClickListener;
@@ -30,7 +30,7 @@ import app.ui.policy.PrivacyPolicySpan;
 import app.ui.policy.ReverseToggleListener;
 import app.ui.policy.ServiceAgreementSpan;
 
-import d.f.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
@@ -55,16 +55,16 @@ public final class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.useImmersiveBar = false;
         super.onCreate(savedInstanceState);
-        super.pageName = "splash";
+        super.pageId = "splash";
 
-        i immersionBar = i.m(this);
-        immersionBar.g(R.color.font_color_black_1);
-        immersionBar.k(true, 0.2F);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.font_color_black_1);
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.init();
         this.setContentView(R.layout.activity_splash);
         // The flag defaults to false, so a first launch, or one after storage is cleared, shows
         // the consent dialog instead of the timed jump.
-        boolean agreed = LoginUtils.getBoolean(this.agreePrivacyKey, false);
+        boolean agreed = CoroutineUtils.getBoolean(this.agreePrivacyKey, false);
         if (agreed) {
             // Waits 1500 ms. onDestroy drops the pending runnable, so leaving the splash early
             // starts neither screen.
@@ -85,12 +85,12 @@ public final class SplashActivity extends BaseActivity {
         }
         else {
             PolicyDialogHolder holder = new PolicyDialogHolder(this,
-                    new PolicyDialogHolder.OnAgreeListener() {
+                    new PolicyDialogHolder.Callback() {
                         @Override
-                        public final void onAgree() {
+                        public final void onAction() {
                             // Consent is stored before navigating, so the next launch takes the
                             // timed path.
-                            LoginUtils.putBoolean(agreePrivacyKey, Boolean.TRUE);
+                            CoroutineUtils.putBoolean(agreePrivacyKey, Boolean.TRUE);
                             startActivity(
                                     shouldShowGuide(SplashActivity.this) ?
                                             new Intent(SplashActivity.this,
@@ -110,32 +110,32 @@ public final class SplashActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131690155);
                     View view = LayoutInflater.from(activity).inflate(2131427389, null);
                     (holder.dialog = builder.create()).setCancelable(false);
-                    holder.checkView = view.findViewById(2131230861);
-                    holder.checkLayout = view.findViewById(2131230864);
+                    holder.firstPanel = view.findViewById(2131230861);
+                    holder.secondPanel = view.findViewById(2131230864);
                     TextView contentView = (TextView) view.findViewById(2131230865);
-                    holder.contentView = contentView;
+                    holder.firstText = contentView;
                     SpannableString content = new SpannableString("\u6b22\u8fce\u4f7f\u7528\u661f\u79be\u6bcd\u5a74App\uff01\u793a\u4f8b\u79d1\u6280\u975e\u5e38\u91cd\u89c6\u4f60\u7684\u9690\u79c1\u4fdd\u62a4\u548c\u4e2a\u4eba\u4fe1\u606f\u4fdd\u62a4\u3002\u5728\u4f60\u4f7f\u7528\u661f\u79be\u6bcd\u5a74App\u524d\uff0c\u8bf7\u8ba4\u771f\u9605\u8bfb\u300a\u7528\u6237\u670d\u52a1\u534f\u8bae\u300b\u53ca\u300a\u9690\u79c1\u653f\u7b56\u300b\u5168\u90e8\u6761\u6b3e\uff0c\u4f60\u540c\u610f\u5e76\u63a5\u6536\u5168\u90e8\u6761\u6b3e\u540e\u518d\u5f00\u59cb\u4f7f\u7528\u6211\u4eec\u7684\u670d\u52a1\u3002");
                     // Highlight and link the two agreement titles in the text.
-                    content.setSpan(new ForegroundColorSpan(MamaApplication.context.getResources().getColor(2131034165)), 52,
+                    content.setSpan(new ForegroundColorSpan(MamaApplication.appContext.getResources().getColor(2131034165)), 52,
                             60, 17);
                     // Ranges are start-inclusive, end-exclusive offsets into the literal above: 52
                     // to 60 spans 8 characters and 61 to 67 spans 6. Any change to the text must
                     // move them. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                     content.setSpan(new ServiceAgreementSpan(holder), 52, 60, 17);
-                    content.setSpan(new ForegroundColorSpan(MamaApplication.context.getResources().getColor(2131034165)), 61,
+                    content.setSpan(new ForegroundColorSpan(MamaApplication.appContext.getResources().getColor(2131034165)), 61,
                             67, 17);
                     content.setSpan(new PrivacyPolicySpan(holder), 61, 67, 17);
                     // Without LinkMovementMethod the clickable spans get no taps. The transparent
                     // highlight hides the background drawn on a tapped link.
                     contentView.setMovementMethod(LinkMovementMethod.getInstance());
                     contentView.setText(content);
-                    contentView.setHighlightColor(MamaApplication.context.getResources().getColor(android.R.color.transparent));
-                    holder.confirmView = (TextView) view.findViewById(2131230860);
+                    contentView.setHighlightColor(MamaApplication.appContext.getResources().getColor(android.R.color.transparent));
+                    holder.secondText = (TextView) view.findViewById(2131230860);
                     View firstAction = view.findViewById(2131230862);
                     View secondAction = view.findViewById(2131230863);
                     firstAction.setOnClickListener(new AgreementToggleListener(holder));
                     secondAction.setOnClickListener(new DismissClickListener(holder));
-                    holder.checkLayout.setOnClickListener(new ReverseToggleListener(holder));
+                    holder.secondPanel.setOnClickListener(new ReverseToggleListener(holder));
                     // Shown first; the inflated view is then put into the window and sized,
                     // replacing the builder's own layout.
                     holder.dialog.show();
@@ -146,7 +146,7 @@ public final class SplashActivity extends BaseActivity {
                         WindowManager.LayoutParams attributes = window.getAttributes();
                         // Fixed 290 dp width. -2 is WRAP_CONTENT, so the height follows the
                         // content.
-                        attributes.width = LoginUtils.dp2px(290.0F);
+                        attributes.width = CoroutineUtils.dpToPx(290.0F);
                         attributes.height = -2;
                         window.setAttributes(attributes);
                     }
@@ -170,7 +170,7 @@ public final class SplashActivity extends BaseActivity {
             } catch (Exception ex) {
             }
             String convertedJson = jsonObject.toString();
-            SHEvent.event("9167", pageTrackId, convertedJson);
+            SHEvent.event("9167", pageBuryPoint, convertedJson);
         }
 
     }
@@ -187,7 +187,7 @@ public final class SplashActivity extends BaseActivity {
             throw null;
         } else {
             MamaApplication.getLastHashCodeKey();
-            String lastHashCode = LoginUtils.getString("last_hash_code", "");
+            String lastHashCode = CoroutineUtils.getString("last_hash_code", "");
             MamaApplication.getVersionName();
             // An empty stored value, as on a first run, never matches, so the guide shows until
             // "45749880" is stored under last_hash_code.

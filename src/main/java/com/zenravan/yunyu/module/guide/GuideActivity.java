@@ -20,7 +20,7 @@ import com.zenravan.yunyu.MamaApplication;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.module.user.IdentitySettingActivity;
 
-import d.f.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class GuideActivity extends BaseActivity {
         String hashCode = String.valueOf(45749880);
         MamaApplication.getLastHashCodeKey();
         // Stored as the decimal string of the literal above, under the key "last_hash_code".
-        CoroutineUtils.saveString("last_hash_code", hashCode);
+        CoroutineUtils.putString("last_hash_code", hashCode);
         activity.startActivity(new Intent(activity, IdentitySettingActivity.class));
         activity.finish();
     }
@@ -61,10 +61,10 @@ public final class GuideActivity extends BaseActivity {
         pageId = "launch";                 //设置页面名字，用于统计数据
         super.onCreate(saveInstance);
         setContentView(2131427359);
-        i immersionBar = i.m(this);
-        immersionBar.g(2131034144);
-        immersionBar.k(true, 0.2F);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(2131034144);
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.init();
         // Three pages. The loop below, the three indicator points and the background colours all
         // assume exactly this count and order.
         pageResIds.add(2131165295);
@@ -126,11 +126,7 @@ public final class GuideActivity extends BaseActivity {
         if (listenerPager != null)
         {
             GuidePageListener pageListener = new GuidePageListener(this);
-            if (listenerPager.V == null)
-            {
-                listenerPager.V = new ArrayList<>();
-            }
-            listenerPager.V.add(pageListener);
+            listenerPager.addOnPageChangeListener(pageListener);
         }
         TextView skipButton = (TextView) getCachedView(R.id.guide_skip_btn);
         if (skipButton != null)

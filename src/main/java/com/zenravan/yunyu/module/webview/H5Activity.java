@@ -25,7 +25,7 @@ import app.ui.base.BaseActivity;
 import java.io.File;
 import java.util.HashMap;
 
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * H5界面
@@ -40,7 +40,7 @@ public final class H5Activity extends BaseActivity {
                                     String url, String title, String spmB) {
 
         if (activity == null) {
-            d_2.f("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         Intent intent = new Intent(activity, H5Activity.class);
@@ -55,10 +55,10 @@ public final class H5Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427360);
         WebView webView = (BaseWebView) findCachedViewById(R.id.web);
-        d_2.b(webView, "web");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "web");
         WebSettings settings = webView.getSettings();
         if (settings == null) {
-            d_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -67,14 +67,13 @@ public final class H5Activity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         File filesDir = getFilesDir();
-        d_2.b(filesDir, "filesDir");
+        Intrinsics.checkExpressionValueIsNotNull(filesDir, "filesDir");
         settings.setGeolocationDatabasePath(filesDir.getPath());
         // 2 is WebSettings.LOAD_NO_CACHE, so every load goes to the network.
         settings.setCacheMode(2);
         settings.setBuiltInZoomControls(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setSaveFormData(false);
         ((BaseWebView) findCachedViewById(R.id.web)).refreshDrawableState();
@@ -84,23 +83,23 @@ public final class H5Activity extends BaseActivity {
         // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http resources.
         settings.setMixedContentMode(0);
         WebView webView2 = (BaseWebView) findCachedViewById(R.id.web);
-        d_2.b(webView2, "web");
+        Intrinsics.checkExpressionValueIsNotNull(webView2, "web");
         WebSettings settings2 = webView2.getSettings();
         if (settings2 != null) {
             settings2.setMixedContentMode(0);
         }
 
         WebView webView3 = (BaseWebView) findCachedViewById(R.id.web);
-        d_2.b(webView3, "web");
+        Intrinsics.checkExpressionValueIsNotNull(webView3, "web");
         // Both clients are attached before loadUrl so that the first load reports to them.
         webView3.setWebViewClient(this.webViewClient);
         WebView webView4 = (BaseWebView) findCachedViewById(R.id.web);
-        d_2.b(webView4, "web");
+        Intrinsics.checkExpressionValueIsNotNull(webView4, "web");
         webView4.setWebChromeClient(this.chromeClient);
         // These extras are null when the activity is started without launch.
         String stringExtra = getIntent().getStringExtra("url");
         String stringExtra2 = getIntent().getStringExtra("title");
-        this.spmB = getIntent().getStringExtra("spmB");
+        this.pageId = getIntent().getStringExtra("spmB");
 
         WebView webView5 = (BaseWebView) findCachedViewById(R.id.web);
         if (webView5 != null) {
@@ -112,7 +111,7 @@ public final class H5Activity extends BaseActivity {
         }
 
         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.rl_web_container);
-        d_2.b(relativeLayout, "rl_web_container");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_web_container");
         initStateView(relativeLayout);
     }
 
@@ -122,8 +121,8 @@ public final class H5Activity extends BaseActivity {
         // reload so the finished page hides stateView.
         this.hasError = true;
         ((BaseWebView) this.findCachedViewById(R.id.web)).reload();
-        // Records the reload under this page's pageSpm.
-        SHEvent.event("9171", pageSpm, "");
+        // Records the reload under this page's bury point.
+        SHEvent.event("9171", pageBuryPoint, "");
     }
 
     public final WebChromeClient chromeClient = new ProgressChromeClient();

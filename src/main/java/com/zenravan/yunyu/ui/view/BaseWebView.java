@@ -36,12 +36,8 @@ public class BaseWebView extends WebView {
 		settings.setBuiltInZoomControls(false);
 		// 支持viewport。
 		settings.setUseWideViewPort(true);
-		// 允许Web应用使用缓存API。
-		settings.setAppCacheEnabled(true);
 		// 设置是否使用缓存。
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		// 设置app的最大缓存
-		settings.setAppCacheMaxSize(Long.MAX_VALUE);
 		// 启用DOM存储。
 		settings.setDomStorageEnabled(true);
 		// 定位权限

@@ -1,0 +1,92 @@
+package app.login.listener;
+
+import android.content.res.Resources;
+
+import com.zenravan.yunyu.module.login.bean.response.UserInfo;
+
+import app.util.AppUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/**
+ * The app's preferences (AppUtils.prefs), the logged-in user kept there, and the Kotlin helpers
+ * that Java code calls.
+ */
+public final class CoroutineUtils {
+
+    /** Preference key of the logged-in user (UserInfo.toJson). */
+    public static final String USER_INFO_KEY = "user_info";
+
+    private CoroutineUtils() {
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return AppUtils.prefs.getString(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        AppUtils.prefs.edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return AppUtils.prefs.getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, Boolean value) {
+        AppUtils.prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** The logged-in user, or null when nobody is logged in. */
+    public static UserInfo getUserInfo() {
+        return UserInfo.create(getString(USER_INFO_KEY, ""));
+    }
+
+    public static boolean isLogin() {
+        return getUserInfo() != null;
+    }
+
+    public static void saveUserInfo(UserInfo userInfo) {
+        putString(USER_INFO_KEY, userInfo == null ? "" : userInfo.toJson());
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getStatusBarHeight() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    /**
+     * Kotlin's launch with its default arguments: bit 1 of mask takes the default context, bit 2
+     * the default start.
+     */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+                             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+                             int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            context = EmptyCoroutineContext.INSTANCE;
+        }
+        if ((mask & 2) != 0) {
+            start = CoroutineStart.DEFAULT;
+        }
+        return BuildersKt.launch(scope, context, start, block);
+    }
+}
