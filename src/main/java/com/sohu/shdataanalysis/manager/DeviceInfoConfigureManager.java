@@ -17,7 +17,7 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.UUID;
 
-import l.h.b.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * 系统、设备类型、品牌、型号、分辨率、MAC等设备信息，只获取可取到的
@@ -139,7 +139,7 @@ public class DeviceInfoConfigureManager {
             }
             // Any result other than PERMISSION_GRANTED returns the empty value without calling the
             // telephony API.
-            if (PackageManager.PERMISSION_GRANTED != a.a(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 LogPrintUtils.e("DeviceInfoConfigureManager  getIMSI()  no permission{ Manifest.permission.READ_PHONE_STATE }");
                 return UNKNOWN_VALUE;
             }
@@ -175,7 +175,7 @@ public class DeviceInfoConfigureManager {
                 LogPrintUtils.e("DeviceInfoConfigureManager  getIMEI() TelephonyManager==null");
                 return UNKNOWN_VALUE;
             }
-            if (PackageManager.PERMISSION_GRANTED != a.a(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 LogPrintUtils.e("DeviceInfoConfigureManager  getIMEI()  no permission{ Manifest.permission.READ_PHONE_STATE }");
                 return UNKNOWN_VALUE;
             }
@@ -289,7 +289,7 @@ public class DeviceInfoConfigureManager {
         }
 
         // Nothing is stored without a granted result, so a later call tries again.
-        if (PackageManager.PERMISSION_GRANTED != a.a(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 
             return UNKNOWN_VALUE;
         }
@@ -302,6 +302,7 @@ public class DeviceInfoConfigureManager {
 
         // Concatenating with "" turns a null value into the string "null", so hashCode never sees
         // null.
+        try { // Android 10+ denies device ids to ordinary apps (SecurityException): no UUID then, as for the IMEI
         final String tmDevice = "" + tm.getDeviceId();
         final String tmSerial = "" + tm.getSimSerialNumber();
         final String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
@@ -313,6 +314,7 @@ public class DeviceInfoConfigureManager {
         uniqueID = deviceUuid.toString();
         SharedPreferUtils.putParam(context, KEY_TRUE_UUID, uniqueID);
         return uniqueID;
+        } catch (SecurityException e) { return UNKNOWN_VALUE; }
 
 
     }
