@@ -37,6 +37,7 @@ public class NetClient
         try
         {
             URL url = new URL(urlStr);
+            if (System.getProperty("yunyu.server") != null) url = new URL(System.getProperty("yunyu.server") + url.getFile()); // the setting: same path, stand-in host
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setReadTimeout(READ_TIMEOUT);
