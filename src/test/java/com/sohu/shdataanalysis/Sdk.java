@@ -1,0 +1,102 @@
+package com.sohu.shdataanalysis;
+
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sohu.shdataanalysis.bean.SQLiteBean;
+import com.sohu.shdataanalysis.crash.CrashHandler;
+import com.sohu.shdataanalysis.db.DBManager;
+import com.sohu.shdataanalysis.db.SHSQLiteHelper;
+import com.sohu.shdataanalysis.pub.BuryUtils;
+import com.sohu.shdataanalysis.pub.GlobalBuryManager;
+import com.sohu.shdataanalysis.pub.SHEventConfigure;
+import com.sohu.shdataanalysis.thread.SHPoolExecutor;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** Test helper: the library set up as the app sets it up, against the stand-in event server. */
+public final class Sdk {
+
+    /** The Builder chain of MamaApplication.onCreate (channel: its default; no user logged in). */
+    public static Application configure() throws Exception {
+        StubServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        new SHEventConfigure
+                .Builder(app)
+                .setApp_distri_id("put_desk_main")
+                .setSpmACode("YOUR_SPM_A_CODE")
+                .setDebug(false)
+                .setVstUserId("")
+                .setAppName("xiaohumama")
+                .setAppId("YOUR_APP_ID")
+                .setSUV(BuryUtils.storeSUV(app))
+                .setPushIntervalTime(30000L)
+                .setOpenEVBuffer(false)
+                .setTime_insert(3000L)
+                .init();
+        return app;
+    }
+
+    /** The library keeps its state in statics, which outlive a test's Application: undo configure. */
+    public static void reset() {
+        drain();
+        SHEventConfigure.destroy();
+        SHSQLiteHelper.instance = null;
+        GlobalBuryManager.setBuryPointBean(null);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance().defaultCrashHandler);
+    }
+
+    /** Waits until the library's pool has run everything queued (inserts, uploads). */
+    public static void drain() {
+        SHPoolExecutor pool = SHPoolExecutor.getInstance();
+        long end = System.currentTimeMillis() + 20_000;
+        while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
+            if (System.currentTimeMillis() > end) fail("pool still busy");
+            sleep();
+        }
+    }
+
+    public static List<SQLiteBean> rows(int type) {
+        drain();
+        return DBManager.query(type);
+    }
+
+    /** Bodies the stand-in got on /sa, /se or /sv that contain the text, once there are that many. */
+    public static List<JsonObject> received(String path, String text, int count) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            List<JsonObject> bodies = new ArrayList<>();
+            String base = System.getProperty(StubServer.PROPERTY);
+            try (InputStream in = new URL(base + "/received/" + path).openStream()) {
+                JsonArray all = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+                for (JsonElement body : all) {
+                    if (body.getAsString().contains(text)) bodies.add(JsonParser.parseString(body.getAsString()).getAsJsonObject());
+                }
+            }
+            if (bodies.size() >= count) return bodies;
+            if (System.currentTimeMillis() > end) fail(count + " bodies with " + text + " expected on /" + path + ", got " + bodies.size());
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.sohu.shdataanalysis.pub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.sohu.shdataanalysis.Sdk;
+import com.sohu.shdataanalysis.anr.AnrManager;
+import com.sohu.shdataanalysis.bean.CommonConfigure;
+import com.sohu.shdataanalysis.bean.DeviceInfoConfigure;
+import com.sohu.shdataanalysis.bean.SQLiteBean;
+import com.sohu.shdataanalysis.crash.CrashHandler;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SHEventConfigureTest {
+
+    @After
+    public void tearDown() {
+        Sdk.reset();
+    }
+
+    @Test
+    public void builderInitStartsTheLibraryAndReportsTheAppOpen() throws Exception {
+        Application app = Sdk.configure();
+
+        String session = CommonConfigure.SESSION_ID;
+        assertTrue(session, session.matches("\\d{18}"));
+        assertTrue(DeviceInfoConfigure.SUV.matches("\\d{16}"));
+        assertEquals(DeviceInfoConfigure.SUV, BuryUtils.storeSUV(app));
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertTrue(SHEventConfigure.shTimerManager.isHasInit);
+        assertNotNull(AnrManager.mAnrManager);
+
+        List<SQLiteBean> rows = Sdk.rows(3);
+        assertEquals(1, rows.size());
+        JSONObject open = new JSONObject(rows.get(0).getEvent_info());
+        assertEquals("8030", open.getString("acode"));
+        assertEquals("YOUR_SPM_A_CODE.0.0.0.0", open.getString("spm_cnt"));
+        assertEquals("open", open.getJSONObject("aext").getString("type"));
+        assertEquals(session, open.getString("session_id"));
+
+        SHPushTask.push(app);
+        JsonObject body = Sdk.received("sa", session, 1).get(0);
+        assertEquals("YOUR_APP_ID", body.get("app_id").getAsString());
+        assertEquals("xiaohumama", body.get("app_name").getAsString());
+        assertEquals("put_desk_main", body.get("app_distri_id").getAsString());
+        assertEquals(DeviceInfoConfigure.SUV, body.getAsJsonObject("device_info").get("SUV").getAsString());
+        assertEquals("8030", body.getAsJsonArray("action_info").get(0).getAsJsonObject().get("acode").getAsString());
+        assertTrue(Sdk.rows(3).isEmpty());
+    }
+}
