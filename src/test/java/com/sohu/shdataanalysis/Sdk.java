@@ -12,7 +12,6 @@ import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.sohu.shdataanalysis.crash.CrashHandler;
 import com.sohu.shdataanalysis.db.DBManager;
 import com.sohu.shdataanalysis.db.SHSQLiteHelper;
-import com.sohu.shdataanalysis.pub.BuryUtils;
 import com.sohu.shdataanalysis.pub.GlobalBuryManager;
 import com.sohu.shdataanalysis.pub.SHEventConfigure;
 import com.sohu.shdataanalysis.thread.SHPoolExecutor;
@@ -30,24 +29,13 @@ import stubs.server.StubServer;
 /** Test helper: the library set up as the app sets it up, against the stand-in event server. */
 public final class Sdk {
 
-    /** The Builder chain of MamaApplication.onCreate (channel: its default; no user logged in). */
+    /**
+     * The library as MamaApplication.onCreate configured it for this test (channel: its default;
+     * no user logged in), pointed at the stand-in event server.
+     */
     public static Application configure() throws Exception {
         StubServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        new SHEventConfigure
-                .Builder(app)
-                .setApp_distri_id("put_desk_main")
-                .setSpmACode("YOUR_SPM_A_CODE")
-                .setDebug(false)
-                .setVstUserId("")
-                .setAppName("xiaohumama")
-                .setAppId("YOUR_APP_ID")
-                .setSUV(BuryUtils.storeSUV(app))
-                .setPushIntervalTime(30000L)
-                .setOpenEVBuffer(false)
-                .setTime_insert(3000L)
-                .init();
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
     /** The library keeps its state in statics, which outlive a test's Application: undo configure. */

@@ -32,7 +32,7 @@ public class SHEventConfigureTest {
     }
 
     @Test
-    public void builderInitStartsTheLibraryAndReportsTheAppOpen() throws Exception {
+    public void appStartConfiguresTheLibraryAndReportsTheAppOpen() throws Exception {
         Application app = Sdk.configure();
 
         String session = CommonConfigure.SESSION_ID;
