@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.login.listener.CoroutineUtils;
-import app.web.listener.ChangeKnowledgeStateCoroutine;
 import app.web.listener.WebViewViewModel;
 
 import com.sohu.shdataanalysis.pub.SHEvent;
@@ -13,7 +12,6 @@ import com.zenravan.yunyu.model.article.WebData;
 import com.zenravan.yunyu.module.webview.OpenWebActivity;
 import com.zenravan.yunyu.ui.view.BaseWebView;
 
-import common.ui.UiUtils;
 
 public final class OpenWebClickListener implements View.OnClickListener {
 
@@ -60,7 +58,7 @@ public final class OpenWebClickListener implements View.OnClickListener {
                 if (viewModel2 != null) {
                     // Type 3 changes state through a coroutine in the view model's scope instead
                     // of calling changeTaskState.
-                    CoroutineUtils.launch(UiUtils.viewModelScope(viewModel2)  , null, null, new ChangeKnowledgeStateCoroutine(viewModel2, i2, 1, null), 3, null);
+                    viewModel2.changeKnowledgeState(i2, 1);
                 } else {
                     throw null;
                 }
@@ -100,7 +98,7 @@ public final class OpenWebClickListener implements View.OnClickListener {
                 int i2 = webData4.taskId;
                 WebViewViewModel viewModel2 = openWebActivity2.getViewModel();
                 if (viewModel2 != null) {
-                    CoroutineUtils.launch(UiUtils.viewModelScope(viewModel2)  , null, null, new ChangeKnowledgeStateCoroutine(viewModel2, i2, 0, null), 3, null);
+                    viewModel2.changeKnowledgeState(i2, 0);
                 } else {
                     throw null;
                 }
@@ -125,7 +123,7 @@ public final class OpenWebClickListener implements View.OnClickListener {
                                 ((OpenWebActivity) this.target).startTime = System.currentTimeMillis();
                                 // startTime is reset before the reload so timing counts from the
                                 // reload.
-                                WebView webView = (BaseWebView) ((OpenWebActivity) this.target).findViewCached(R.id.web);
+                                WebView webView = (BaseWebView) ((OpenWebActivity) this.target).findCachedViewById(R.id.web);
 
                                 if (webView != null) {
                                     webView.reload();
@@ -141,7 +139,7 @@ public final class OpenWebClickListener implements View.OnClickListener {
                     } else {
                         // The bury point takes "page" and "last" directly, so it does not depend
                         // on refPage being set first.
-                        SHEvent.event("9180", OpenWebActivity.buildBuryPoint((OpenWebActivity) this.target, "page", "last"), OpenWebActivity.buildArticleParams((OpenWebActivity) this.target));
+                        SHEvent.event("9180", OpenWebActivity.getBuryPoint((OpenWebActivity) this.target, "page", "last"), OpenWebActivity.buildContentParams((OpenWebActivity) this.target));
                         OpenWebActivity openWebActivity = (OpenWebActivity) this.target;
                         openWebActivity.refPage = "page";
                         openWebActivity.refSource = "last";

@@ -44,6 +44,6 @@ public final class CheckResultReporter implements CheckResultListener {
             params.put("status", statusText);
         } catch (Exception ignored) {
         }
-        SHEvent.event(eventId, OpenWebActivity.buildBuryPoint(activity, "status", "0"), params.toString());
+        SHEvent.event(eventId, OpenWebActivity.getBuryPoint(activity, "status", "0"), params.toString());
     }
 }

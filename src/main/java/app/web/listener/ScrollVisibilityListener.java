@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.module.webview.OpenWebActivity;
 
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each scroll, starts the hint animation while the previous button can be seen and cancels it
@@ -27,15 +27,15 @@ public final class ScrollVisibilityListener implements ViewTreeObserver.OnScroll
     @Override
     public final void onScrollChanged() {
         Boolean previousVisible = null;
-        RelativeLayout bottomContainer = (RelativeLayout) activity.findViewCached(R.id.open_web_bottom_container);
+        RelativeLayout bottomContainer = (RelativeLayout) activity.findCachedViewById(R.id.open_web_bottom_container);
         // Only acts while the bottom container is VISIBLE (0).
         if (bottomContainer == null || bottomContainer.getVisibility() != 0) {
             return;
         }
         Rect hitRect = new Rect();
-        ScrollView scrollView = (ScrollView) activity.findViewCached(R.id.sv_web);
+        ScrollView scrollView = (ScrollView) activity.findCachedViewById(R.id.sv_web);
         scrollView.getHitRect(hitRect);
-        TextView previousButton = (TextView) activity.findViewCached(R.id.article_previous_btn);
+        TextView previousButton = (TextView) activity.findCachedViewById(R.id.article_previous_btn);
         if (previousButton != null) {
             // getLocalVisibleRect returns true when any part of the button is visible, and it
             // overwrites hitRect with that part.
@@ -43,7 +43,7 @@ public final class ScrollVisibilityListener implements ViewTreeObserver.OnScroll
         }
         if (previousVisible != null) {
             if (!previousVisible) {
-                OpenWebActivity.cancelHintAnimation(activity);
+                OpenWebActivity.hideHint(activity);
             } else {
                 OpenWebActivity openWebActivity = activity;
                 // The animating flag stops start() from restarting the animator on every scroll
@@ -55,7 +55,7 @@ public final class ScrollVisibilityListener implements ViewTreeObserver.OnScroll
             }
         } else {
             // A missing previous button leaves previousVisible null, and this throws.
-            d_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import com.zenravan.yunyu.model.article.WebData;
 import com.zenravan.yunyu.module.webview.OpenWebActivity;
 
 import app.result.ActivityResultCallback;
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the "next" click: logs it, then opens another OpenWebActivity for the current article or
@@ -26,15 +26,15 @@ public final class WebNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SHEvent.event("9180", OpenWebActivity.buildBuryPoint(activity, "page", "next"), OpenWebActivity.buildArticleParams(activity));
+        SHEvent.event("9180", OpenWebActivity.getBuryPoint(activity, "page", "next"), OpenWebActivity.buildContentParams(activity));
         // Set before the new page starts, so this activity's onPause hands "page"/"next" to
         // GlobalBuryManager as the ref values.
         activity.refPage = "page";
         activity.refSource = "next";
         OpenWebActivity openWebActivity = activity;
         OpenWebActivity.Companion companion = OpenWebActivity.Companion;
-        ArticleVo article = openWebActivity.getViewModel().article;
-        ArticleQuestion question = activity.getViewModel().question;
+        ArticleVo article = openWebActivity.getViewModel().getArticle();
+        ArticleQuestion question = activity.getViewModel().getQuestion();
         // If type is none of 1, 2 or 3, the new page gets an empty url and ids of -1.
         String url = "";
         int articleId = -1;
@@ -44,10 +44,10 @@ public final class WebNextClickListener implements View.OnClickListener {
         // Types 1 and 3 open an article, type 2 opens a question
         if ((type != null && type == 3) || (type != null && type == 1)) {
             url = article != null ? article.url : null;
-            // A null url ends the click with the NullPointerException from throw null, after
-            // d_2.e() runs.
+            // A null url ends the click with the NullPointerException that
+            // Intrinsics.throwNpe() throws.
             if (url == null) {
-                d_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 articleId = article.id;
@@ -55,7 +55,7 @@ public final class WebNextClickListener implements View.OnClickListener {
         } else if (type != null && type == 2) {
             url = question != null ? question.url : null;
             if (url == null) {
-                d_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 // For a question, articleId carries question.id and questionId carries problemId.
@@ -68,19 +68,19 @@ public final class WebNextClickListener implements View.OnClickListener {
         // type, taskId and taskStatus must all be non-null or the click throws; taskName and title
         // may be null.
         if (type2 == null) {
-            d_2.e();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             WebData webData3 = activity.webData;
             Integer taskId = webData3 != null ? webData3.taskId : null;
             if (taskId == null) {
-                d_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 WebData webData4 = activity.webData;
                 Integer taskStatus = webData4 != null ? webData4.taskStatus : null;
                 if (taskStatus == null) {
-                    d_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     WebData webData5 = activity.webData;
@@ -100,7 +100,7 @@ public final class WebNextClickListener implements View.OnClickListener {
                     OpenWebActivity openWebActivity2 = activity;
                     // The result is handled only for types 1 or 3, request code 2020 and
                     // resultCode -1 (RESULT_OK) with data.
-                    companion.startForResult(openWebActivity2, build, new ActivityResultCallback() {
+                    companion.start3(openWebActivity2, build, new ActivityResultCallback() {
                         @Override
                         public final void onResult(int requestCode, int resultCode, Intent data) {
                             // Reads activity.webData when the result arrives, not the value seen

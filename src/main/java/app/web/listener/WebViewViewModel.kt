@@ -17,7 +17,7 @@ class WebViewViewModel : ViewModel() {
     /**
      * Created on the first request, not when the ViewModel is built.
      */
-    private val repository by lazy {
+    val repository by lazy {
         ApiClient.instance.create(ArticleApi::class.java)
     }
 

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
-import shared.android.lifecycle.coroutine.scope.ViewModelScopes;
+import app.util.UiUtils;
 
 import unnamed.ArticleButtonObserver;
 import unnamed.OpenWebClickListener;
@@ -236,7 +236,7 @@ public final class OpenWebActivity extends BaseActivity {
     }
 
     public static final BuryPointBean getBuryPoint(OpenWebActivity activity, String blockId, String positionId) {
-        return BuryUtils.getBury(activity.pageId, blockId, positionId, activity.pageParams);
+        return BuryUtils.getBury(activity.pageId, blockId, positionId, activity.pvId);
     }
 
     /**
@@ -304,15 +304,15 @@ public final class OpenWebActivity extends BaseActivity {
         findViewById(R.id.tv_webview);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.open_web_refresh_layout);
         if (refreshLayout != null) {
-            refreshLayout.B = false;
+            refreshLayout.setEnableRefresh(false);
         }
         SmartRefreshLayout refreshLayout2 = (SmartRefreshLayout) findCachedViewById(R.id.open_web_refresh_layout);
         if (refreshLayout2 != null) {
-            refreshLayout2.v(false);
+            refreshLayout2.setEnableLoadMore(false);
         }
         SmartRefreshLayout refreshLayout3 = (SmartRefreshLayout) findCachedViewById(R.id.open_web_refresh_layout);
         if (refreshLayout3 != null) {
-            refreshLayout3.K = true;
+            refreshLayout3.setEnableOverScrollDrag(true);
         }
         TextView previousButton = (TextView) findCachedViewById(R.id.article_previous_btn);
         if (previousButton != null) {
@@ -363,7 +363,6 @@ public final class OpenWebActivity extends BaseActivity {
         settings.setBuiltInZoomControls(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setSaveFormData(false);
         ((BaseWebView) findCachedViewById(R.id.web)).refreshDrawableState();
@@ -411,11 +410,11 @@ public final class OpenWebActivity extends BaseActivity {
         if (errorView != null) {
             errorView.setOnClickListener(new OpenWebClickListener(5, this));
         }
-        getViewModel().listener = new CheckResultReporter(this);
+        getViewModel().setListener(new CheckResultReporter(this));
         // The integer picks which of the three results the shared observer handles.
-        getViewModel().taskStateLiveData.observe(this, new ArticleButtonObserver<>(0, this));
-        getViewModel().knowledgeStateLiveData.observe(this, new ArticleButtonObserver<>(1, this));
-        getViewModel().resultLiveData.observe(this, new ArticleButtonObserver<>(2, this));
+        getViewModel().getTaskStateLiveData().observe(this, new ArticleButtonObserver<>(0, this));
+        getViewModel().getKnowledgeStateLiveData().observe(this, new ArticleButtonObserver<>(1, this));
+        getViewModel().getResultLiveData().observe(this, new ArticleButtonObserver<>(2, this));
         // Reset right before loadUrl, so the duration reported by reportLoadResult covers only the
         // page load.
         this.startTime = System.currentTimeMillis();
@@ -434,8 +433,8 @@ public final class OpenWebActivity extends BaseActivity {
                     int articleIdValue = articleId.intValue();
                     Integer questionId = this.webData != null ? this.webData.questionId : null;
                     int questionIdValue = questionId.intValue();
-                    CoroutineUtils.launch(ViewModelScopes.viewModelScope(questionViewModel), null, null,
-                            new FetchQuestion(questionViewModel, articleIdValue, questionIdValue, null), 3, null);
+                    CoroutineUtils.launch(UiUtils.viewModelScope(questionViewModel), null, null,
+                            (scope, continuation) -> new FetchQuestion(questionViewModel, articleIdValue, questionIdValue).invoke(continuation), 3, null);
                 }
             } else {
                 WebViewViewModel knowledgeViewModel = getViewModel();
@@ -449,8 +448,8 @@ public final class OpenWebActivity extends BaseActivity {
                 taskIdBuilder.append(this.webData != null ? this.webData.taskId : null);
                 taskIdBuilder.append("");
                 String taskIdText = taskIdBuilder.toString();
-                CoroutineUtils.launch(ViewModelScopes.viewModelScope(knowledgeViewModel), null, null,
-                        new FetchNextKnowledge(knowledgeViewModel, articleIdText, taskIdText, null), 3, null);
+                CoroutineUtils.launch(UiUtils.viewModelScope(knowledgeViewModel), null, null,
+                        (scope, continuation) -> new FetchNextKnowledge(knowledgeViewModel, articleIdText, taskIdText).invoke(continuation), 3, null);
             }
         } else {
             // The article fetch takes taskId before articleId. The knowledge fetch above takes
@@ -464,8 +463,8 @@ public final class OpenWebActivity extends BaseActivity {
             articleIdBuilder.append(this.webData != null ? this.webData.articleId : null);
             articleIdBuilder.append("");
             String articleIdText = articleIdBuilder.toString();
-            CoroutineUtils.launch(ViewModelScopes.viewModelScope(articleViewModel), null, null,
-                    new FetchNextArticle(articleViewModel, taskIdText, articleIdText, null), 3, null);
+            CoroutineUtils.launch(UiUtils.viewModelScope(articleViewModel), null, null,
+                    (scope, continuation) -> new FetchNextArticle(articleViewModel, taskIdText, articleIdText).invoke(continuation), 3, null);
         }
         TextView titleView = (TextView) findCachedViewById(R.id.tv_title_info);
         if (titleView != null) {
@@ -482,7 +481,7 @@ public final class OpenWebActivity extends BaseActivity {
             jsonObject.put("status", status);
         } catch (Exception ignored) {
         }
-        SHEvent.event("9169", this.pageBury, jsonObject.toString());
+        SHEvent.event("9169", this.pageBuryPoint, jsonObject.toString());
     }
 
     /**
