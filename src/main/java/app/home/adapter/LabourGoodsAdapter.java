@@ -19,7 +19,7 @@ import com.zenravan.yunyu.model.LabourGoods;
 import java.util.Collections;
 import java.util.List;
 
-import support.android.view.ktx.util.UiUtils;
+import app.util.UiUtils;
 
 /**
  * 劳动品
@@ -59,9 +59,9 @@ public final class LabourGoodsAdapter extends RecyclerView.Adapter<RecyclerView.
             textView3.setText(item.getDescription());
             // The second icon shows only for items whose necessary flag is 1.
             if (item.getNecessary() == 1) {
-                UiUtils.visible(dayItemHolder.iconTwo);
+                UiUtils.showView(dayItemHolder.iconTwo);
             } else {
-                UiUtils.gone(dayItemHolder.iconTwo);
+                UiUtils.hideView(dayItemHolder.iconTwo);
             }
             ImageView imageView = dayItemHolder.iconOne;
             // The first icon is selected only when status is 1.
@@ -71,11 +71,11 @@ public final class LabourGoodsAdapter extends RecyclerView.Adapter<RecyclerView.
             if (item.getExpand()) {
                 dayItemHolder.iconThree.setImageResource(R.drawable.ic_goods_arrow_up);
                 TextView textView6 = dayItemHolder.valueText;
-                UiUtils.visible(textView6);
+                UiUtils.showView(textView6);
             } else {
                 dayItemHolder.iconThree.setImageResource(R.drawable.ic_home_next);
                 TextView textView7 = dayItemHolder.valueText;
-                UiUtils.gone(textView7);
+                UiUtils.hideView(textView7);
             }
             // A tap on the row toggles expansion (kind 0). A tap on the first icon reports a
             // selection (kind 1).

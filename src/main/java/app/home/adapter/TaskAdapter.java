@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.zenravan.yunyu.model.CommonTaskBean;
 
 import java.util.List;
@@ -36,7 +38,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null) {
-            n.o.b.d_2.f("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         } else {
             RecyclerView.ViewHolder viewHolder;
@@ -44,19 +46,19 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // value get empty holders with different layouts.
             switch(viewType) {
                 case 1:
-                    viewHolder = new TaskAdapter.TitleViewHolder(UiUtils.inflate$default(2131427420, parent, false, 2));
+                    viewHolder = new TaskAdapter.TitleViewHolder(UiUtils.inflate(2131427420, parent, false, 2));
                     break;
                 case 2:
-                    viewHolder = new TaskAdapter.ItemViewHolder(UiUtils.inflate$default(2131427418, parent, false, 2));
+                    viewHolder = new TaskAdapter.ItemViewHolder(UiUtils.inflate(2131427418, parent, false, 2));
                     break;
                 case 3:
-                    viewHolder = new TaskAdapter.ItemViewHolder(UiUtils.inflate$default(2131427418, parent, false, 2));
+                    viewHolder = new TaskAdapter.ItemViewHolder(UiUtils.inflate(2131427418, parent, false, 2));
                     break;
                 case 4:
-                    viewHolder = new TaskAdapter.EmptyViewHolder(UiUtils.inflate$default(2131427419, parent, false, 2));
+                    viewHolder = new TaskAdapter.EmptyViewHolder(UiUtils.inflate(2131427419, parent, false, 2));
                     break;
                 default:
-                    viewHolder = new TaskAdapter.EmptyViewHolder(UiUtils.inflate$default(2131427390, parent, false, 2));
+                    viewHolder = new TaskAdapter.EmptyViewHolder(UiUtils.inflate(2131427390, parent, false, 2));
             }
 
             return viewHolder;
@@ -66,7 +68,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(holder == null) {
-            n.o.b.d_2.f("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         } else {
             // Empty holder rows bind nothing.
@@ -113,7 +115,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public TaskAdapter(List<? extends CommonTaskBean> dataList, TaskAdapter.TaskActionListener listener) {
         super();
         if(dataList == null) {
-            n.o.b.d_2.f("dataList");
+            Intrinsics.checkNotNullParameter(null, "dataList");
             throw null;
         } else {
             this.dataList = dataList;
@@ -146,16 +148,16 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View view) {
             super(view);
             View child = view.findViewById(2131230944);
-            n.o.b.d_2.b(child, "view.findViewById(R.id.itsi_root_view)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.itsi_root_view)");
             this.rootLayout = (RelativeLayout)child;
             child = view.findViewById(2131230941);
-            n.o.b.d_2.b(child, "view.findViewById(R.id.itsi_btn)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.itsi_btn)");
             this.selectButton = (ImageView)child;
             child = view.findViewById(2131230943);
-            n.o.b.d_2.b(child, "view.findViewById(R.id.itsi_name)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.itsi_name)");
             this.nameView = (TextView)child;
             child = view.findViewById(2131230942);
-            n.o.b.d_2.b(child, "view.findViewById(R.id.itsi_divider)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.itsi_divider)");
             this.dividerView = child;
         }
     }
@@ -169,10 +171,10 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TitleViewHolder(View view) {
             super(view);
             View child = view.findViewById(2131230939);
-            n.o.b.d_2.b(child, "view.findViewById(R.id.its_root_view)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.its_root_view)");
             LinearLayout rootLayout = (LinearLayout)child;
             child = view.findViewById(2131230940);
-            n.o.b.d_2.b(child, "view.findViewById(R.id.its_title)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.its_title)");
             this.titleView = (TextView)child;
         }
     }

@@ -4,17 +4,17 @@ import com.zenravan.yunyu.module.home.LabourGoodsActivity;
 
 import app.home.adapter.LabourGoodsAdapter;
 
-public final class AdapterRefreshObserver<T> implements l.n.a0 {
+public final class AdapterRefreshObserver<T> implements androidx.lifecycle.Observer {
 
     public final LabourGoodsActivity activity;
 
     @Override
-    public void a(Object it) {
+    public void onChanged(Object it) {
         // The emitted value is ignored; each emission refreshes progress and resorts the goods.
         LabourGoodsActivity.updateProgress(this.activity);
         LabourGoodsAdapter adapter = this.activity.adapter;
         if(adapter == null) {
-            n.o.b.d_2.g("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 

@@ -1,6 +1,6 @@
 package app.home.task
 
-import app.data.mainpage.fetchTaskSection
+import app.data.mainpage.getTaskSection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ suspend fun TaskSectionViewModel.getTaskSectionCoroutine(sectionId: Int) {
            // Only the fetch runs on IO. Building items and setting LiveData values happen after
            // withContext returns, because setValue needs the main thread.
            val section= withContext(Dispatchers.IO) {
-               repository.fetchTaskSection(sectionId)
+               repository.getTaskSection(sectionId)
            }
            if (section.code==200){
 //               将数据转化为 展示对象

@@ -6,12 +6,12 @@ import com.zenravan.yunyu.module.home.LabourGoodsActivity;
 import app.home.adapter.LabourGoodsAdapter;
 import app.util.UiUtils;
 
-public final class GoodsObserver<T> implements l.n.a0 {
+public final class GoodsObserver<T> implements androidx.lifecycle.Observer {
 
     public final LabourGoodsActivity activity;
 
     @Override
-    public void a(Object it) {
+    public void onChanged(Object it) {
         String message;
         LabourGoods goods = (LabourGoods)it;
         // A null result is reported as a network error.
@@ -20,12 +20,12 @@ public final class GoodsObserver<T> implements l.n.a0 {
         } else {
             // Only code 200 adds data; any other code shows the server message.
             if(goods.getCode() == 200) {
-                // Items are appended, not replaced, so each success adds to goodsList.
-                LabourGoodsActivity.obtainViewModel(this.activity).goodsList.addAll(goods.getData());
+                // Items are appended, not replaced, so each success adds to items.
+                LabourGoodsActivity.getViewModel(this.activity).items.addAll(goods.getData());
                 LabourGoodsActivity.updateProgress(this.activity);
                 LabourGoodsAdapter adapter = this.activity.adapter;
                 if(adapter == null) {
-                    n.o.b.d_2.g("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 

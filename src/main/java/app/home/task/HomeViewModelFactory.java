@@ -5,7 +5,7 @@ import app.data.mainpage.AppSettings;
 /**
  * Factory that builds the home task view model from the stored settings.
  */
-public final class HomeViewModelFactory extends l.n.k0.d_2 {
+public final class HomeViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
     public final AppSettings repository;
 
@@ -20,7 +20,7 @@ public final class HomeViewModelFactory extends l.n.k0.d_2 {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends l.n.j0> T a(Class<T> modelClass) {
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
         return (T) new TaskSectionViewModel(repository);
     }
 

@@ -1,6 +1,6 @@
 package app.home.task
 
-import app.data.mainpage.FetchLabourList
+import app.data.mainpage.getLabourList
 import com.zenravan.yunyu.model.LabourGoods
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun TaskViewModel.LabourListFetch(labourId: Int) {
     try {
         val goods = withContext(Dispatchers.IO) {
-            FetchLabourList(repository, labourId)
+            repository.getLabourList(labourId)
         }
         if (goods.code == 200) {
             goodsData.value = goods

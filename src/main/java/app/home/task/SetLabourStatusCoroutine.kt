@@ -17,7 +17,7 @@ suspend fun TaskViewModel.setLabourStatusCoroutine(
     try {
 //      调用相应的接口
         val result = withContext(Dispatchers.IO) {
-            repository.setLabourStatus(itemId = item.id, status)
+            repository.setLabourStatus(item.id, status)
         }
         if (result.code == 200) {
             //成功了更改本地缓冲数据

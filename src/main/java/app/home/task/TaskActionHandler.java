@@ -19,20 +19,20 @@ import app.util.UiUtils;
  * 任务卡片事件回调处理
  *
  */
-public final class TaskActionHandler implements TaskAdapter.TaskListener {
+public final class TaskActionHandler implements TaskAdapter.TaskActionListener {
 
   /**
    * Toggles the task's done state in a coroutine on the section ViewModel's scope. Success
    * refreshes the row, adjusts preparedCount and redraws progress before reporting the event.
    */
-  @Override public void onCheckChanged(final int position,  final CommonTaskBean bean) {
-    TaskSectionViewModel viewModel = TaskSectionActivity.getViewModel(activity);
+  @Override public void onTaskSelect(final int position,  final CommonTaskBean bean) {
+    TaskSectionViewModel viewModel = TaskSectionActivity.viewModelOf(activity);
 
     TaskSectionViewModel.TaskCallback callback = new TaskSectionViewModel.TaskCallback() {
       @Override public void onCompleteSucceeded() {
-        RecyclerView.g<?> adapter = activity.adapter;
+        RecyclerView.Adapter<?> adapter = activity.adapter;
         if (adapter != null) {
-          adapter.d(position);
+          adapter.notifyItemChanged(position);
         }
         // preparedCount has to change before updateProgress so the redraw shows the new total.
         activity.preparedCount++;
@@ -43,9 +43,9 @@ public final class TaskActionHandler implements TaskAdapter.TaskListener {
       }
 
       @Override public void onUndoSucceeded() {
-        RecyclerView.g<?> adapter = activity.adapter;
+        RecyclerView.Adapter<?> adapter = activity.adapter;
         if (adapter != null) {
-          adapter.d(position);
+          adapter.notifyItemChanged(position);
         }
         activity.preparedCount--;
         TaskSectionActivity.updateProgress(activity);
@@ -69,11 +69,11 @@ public final class TaskActionHandler implements TaskAdapter.TaskListener {
       }
     };
 
-    CoroutineUtils.launch(UiUtils.getViewModelScope(viewModel), null, null,
-            new UpdateTaskStatusCoroutine(viewModel, bean, callback, null), 3, null);
+    CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null,
+            (scope, cont) -> SetKnowledgeStatusCoroutineKt.setKnowledgeStatusCoroutine(viewModel, bean, callback, cont), 3, null);
   }
 
-  @Override public void onItemClick(final int position,  final CommonTaskBean bean) {
+  @Override public void onTaskClick(final int position,  final CommonTaskBean bean) {
     String url = bean.url;
     // Without a URL there is nothing to open, so the click is ignored.
     if (url == null) return;
@@ -88,8 +88,8 @@ public final class TaskActionHandler implements TaskAdapter.TaskListener {
                     .title(bean.taskName)
                     .build();
     // Stored on the activity before the web page opens, so they refer to the card that was tapped.
-    activity.refSpmC = bean.spmC;
-    activity.refIndex = String.valueOf(bean.index);
+    activity.refPage = bean.spmC;
+    activity.refSource = String.valueOf(bean.index);
 
     OpenWebActivity.Companion.start3(activity, webData, new ActivityResultCallback() {
       @Override public void onResult(int requestCode, int resultCode,  Intent data) {
@@ -106,9 +106,9 @@ public final class TaskActionHandler implements TaskAdapter.TaskListener {
           case 0:
             bean.taskStatus = 0;
             {
-              RecyclerView.g<?> adapter = activity.adapter;
+              RecyclerView.Adapter<?> adapter = activity.adapter;
               if (adapter != null) {
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
               }
             }
             activity.preparedCount--;
@@ -117,9 +117,9 @@ public final class TaskActionHandler implements TaskAdapter.TaskListener {
           case 1:
             bean.taskStatus = 1;
             {
-              RecyclerView.g<?> adapter = activity.adapter;
+              RecyclerView.Adapter<?> adapter = activity.adapter;
               if (adapter != null) {
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
               }
             }
             activity.preparedCount++;

@@ -36,8 +36,8 @@ public final class TaskAttachListener implements RecyclerView.OnChildAttachState
                 int viewType = data.viewType;
                 if (viewType == 2 || viewType == 3) {
                     data.isRecord = true;
-                    SHEvent.ev(new PageInfoBean(ContentIdUtils.getContentId(data.url), data.taskName, "", "task"),
-                            activity.getBuryPoint(data.spmC, String.valueOf(data.index)));
+                    SHEvent.ev(new PageInfoBean(ContentIdUtils.extractContentId(data.url), data.taskName, "", "task"),
+                            activity.createBuryPoint(data.spmC, String.valueOf(data.index)));
                 }
             }
         }

@@ -23,9 +23,9 @@ public final class TaskListObserver<T> implements Observer {
         // Appends rather than replaces, so each emitted list adds to the tasks already held. The
         // adapter can still be null before setup.
         tasks.addAll(items);
-        RecyclerView.g<?> pageAdapter = activity.adapter;
+        RecyclerView.Adapter<?> pageAdapter = activity.adapter;
         if (pageAdapter != null) {
-            pageAdapter.a_4.b();
+            pageAdapter.notifyDataSetChanged();
         }
 
 

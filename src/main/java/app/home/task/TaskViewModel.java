@@ -3,7 +3,7 @@ package app.home.task;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.data.DataRepository;
+import app.data.mainpage.AppSettings;
 import com.zenravan.yunyu.model.LabourGoods;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public final class TaskViewModel extends ViewModel {
 
-  public final DataRepository repository;
+  public final AppSettings repository;
 
   public MutableLiveData<LabourGoods> goodsData;
 
@@ -34,7 +34,7 @@ public final class TaskViewModel extends ViewModel {
     void onFailure();
   }
 
-  public TaskViewModel(DataRepository repository) {
+  public TaskViewModel(AppSettings repository) {
     this.repository = repository;
     this.items = new ArrayList<LabourGoods.Item>();
     this.goodsData = new MutableLiveData<LabourGoods>();

@@ -3,13 +3,13 @@ package app.home.task;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.DataRepository;
+import app.data.mainpage.AppSettings;
 
 public final class TaskViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-  public final DataRepository repository;
+  public final AppSettings repository;
 
-  public  TaskViewModelFactory(DataRepository repository) {
+  public  TaskViewModelFactory(AppSettings repository) {
     super();
     this.repository = repository;
   }

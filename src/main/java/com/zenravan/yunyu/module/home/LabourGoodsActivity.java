@@ -16,8 +16,8 @@ import app.home.ColumnMarker;
 import app.home.adapter.LabourGoodsAdapter;
 import app.home.task.AdapterRefreshObserver;
 import app.home.task.GoodsObserver;
-import app.home.task.LabourListFetch;
-import app.home.task.SetLabourStatusCoroutine;
+import app.home.task.LabourListFetchKt;
+import app.home.task.SetLabourStatusCoroutineKt;
 import app.home.task.TaskViewModel;
 import app.home.task.TaskViewModelFactory;
 import app.login.listener.CoroutineUtils;
@@ -31,13 +31,13 @@ import com.sohu.shdataanalysis.pub.bean.PageInfoBean;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.model.LabourGoods;
 
-import k.a.a.a.g.i;
+import app.util.UiUtils;
 
-import l.n.j0;
-import l.n.k0;
-import l.n.l0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import n.s.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -51,7 +51,7 @@ public final class LabourGoodsActivity extends BaseActivity {
     /**
      * Builds the TaskViewModel; obtainViewModel returns this value.
      */
-    public final n.c viewModelLazy = CoroutineUtils.lazy(() -> {
+    public final kotlin.Lazy viewModelLazy = CoroutineUtils.lazy(() -> {
         ComponentActivity activity = LabourGoodsActivity.this;
         if (ColumnHolder.column == null)
         {
@@ -88,7 +88,7 @@ public final class LabourGoodsActivity extends BaseActivity {
 
         TaskViewModelFactory factory = new TaskViewModelFactory(settings);
         // 按 ViewModelProvider 的默认 key 从 store 中取出或创建 TaskViewModel
-        l0 store = activity.i();
+        ViewModelStore store = activity.getViewModelStore();
         String canonicalName = TaskViewModel.class.getCanonicalName();
         if (canonicalName == null)
         {
@@ -97,25 +97,21 @@ public final class LabourGoodsActivity extends BaseActivity {
         // The key is the fixed prefix plus the canonical class name, so one TaskViewModel per
         // store is shared under it.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        j0 viewModel = store.a.get(key);
+        ViewModel viewModel = store.get(key);
         // An existing instance of the right class is reused; the factory creates one only when the
         // key is empty or holds another type.
         if (TaskViewModel.class.isInstance(viewModel))
         {
-            if ((Object) factory instanceof k0.e)
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory)
             {
-                ((k0.e) (Object) factory).b(viewModel);
+                ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
             }
         }
         else
         {
-            viewModel = (Object) factory instanceof k0.c ? ((k0.c) (Object) factory).c(key, TaskViewModel.class) : factory.a(TaskViewModel.class);
-            // Any entry the new instance replaces has b() called on it.
-            j0 previous = store.a.put(key, viewModel);
-            if (previous != null)
-            {
-                previous.b();
-            }
+            viewModel = factory.create(TaskViewModel.class);
+            // put clears any entry the new instance replaces.
+            store.put(key, viewModel);
         }
         return (TaskViewModel) viewModel;
     });
@@ -167,30 +163,30 @@ public final class LabourGoodsActivity extends BaseActivity {
         super.bindBackButton();
 
 
-        this.obtainViewModel().goodsData.f(this, new GoodsObserver<>(this));
-        this.obtainViewModel().loadingData.f(this, new AdapterRefreshObserver<>(this));
+        this.obtainViewModel().goodsData.observe(this, new GoodsObserver<>(this));
+        this.obtainViewModel().loadingData.observe(this, new AdapterRefreshObserver<>(this));
 
         // The three lookups return the same cached view; each is checked for null separately.
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.alg_refresh_layout);
         if (refreshLayout != null) {
-            refreshLayout.v(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         refreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.alg_refresh_layout);
         if (refreshLayout != null) {
-            refreshLayout.B = false;
+            refreshLayout.setEnableRefresh(false);
         }
 
         refreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.alg_refresh_layout);
         if (refreshLayout != null) {
-            refreshLayout.K = true;
+            refreshLayout.setEnableOverScrollDrag(true);
         }
 
         // The adapter is given the view model's items list itself, so updateProgress and the
         // attach listener index the same list the adapter shows.
         this.adapter = new LabourGoodsAdapter(this, this.obtainViewModel().items);
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_labour_goods);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_labour_goods);
         recyclerView.setAdapter(this.adapter);
         ((RecyclerView) this.getCachedView(R.id.recycler_labour_goods)).setHasFixedSize(true);
@@ -264,16 +260,16 @@ public final class LabourGoodsActivity extends BaseActivity {
                         SHEvent.event(event, beanFailure, string);
                     }
                 };
-                CoroutineUtils.launch(i.w0(viewModel), null, null, new SetLabourStatusCoroutine(viewModel, item, targetStatus, listener, null), 3, null);
+                CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, (scope, cont) -> SetLabourStatusCoroutineKt.setLabourStatusCoroutine(viewModel, item, targetStatus, listener, cont), 3, null);
             }
         };
 
         RecyclerView attachRecyclerView = (RecyclerView) this.getCachedView(R.id.recycler_labour_goods);
         if (attachRecyclerView != null) {
             // Records an exposure event as rows attach to the RecyclerView.
-            attachRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.q_2() {
+            attachRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void a(View view)
+                public void onChildViewAttachedToWindow(View view)
                 {
                     RecyclerView recycler = (RecyclerView) LabourGoodsActivity.this.getCachedView(R.id.recycler_labour_goods);
                     Integer childPosition;
@@ -321,7 +317,7 @@ public final class LabourGoodsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(View view)
+                public void onChildViewDetachedFromWindow(View view)
                 {
                 }
             });
@@ -339,7 +335,7 @@ public final class LabourGoodsActivity extends BaseActivity {
         String topTagName = this.getIntent().getStringExtra("topTagName");
         Boolean isBaby;
         if (topTagName != null) {
-            isBaby = e.a(topTagName, "宝宝", true);
+            isBaby = StringsKt.contains(topTagName, "宝宝", true);
         } else {
             isBaby = null;
         }
@@ -353,7 +349,7 @@ public final class LabourGoodsActivity extends BaseActivity {
         TextView tagView = (TextView) this.getCachedView(R.id.tv_top_tag_name);
         tagView.setText(topTagName);
         TaskViewModel viewModel = this.obtainViewModel();
-        CoroutineUtils.launch(i.w0(viewModel), null, null, new LabourListFetch(viewModel, taskId, null), 3, null);
+        CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, (scope, cont) -> LabourListFetchKt.LabourListFetch(viewModel, taskId, cont), 3, null);
     }
 
     public static final BuryPointBean getBuryPoint(LabourGoodsActivity activity) {

@@ -15,9 +15,9 @@ import com.sohu.shdataanalysis.pub.bean.BuryPointBean;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.model.CommonTaskBean;
 
-import app.main.client.data.HomeRepository;
-import app.main.client.data.LocalDataSource;
-import app.home.task.GetTaskSectionCoroutine;
+import app.home.ColumnHolder;
+import app.home.ColumnMarker;
+import app.home.task.GetTaskSectionCoroutineKt;
 import app.home.task.HomeViewModelFactory;
 import app.home.task.TaskActionHandler;
 import app.home.task.TaskAttachListener;
@@ -25,8 +25,8 @@ import app.home.task.TaskListObserver;
 import app.home.task.TaskSectionViewModel;
 import app.home.adapter.TaskAdapter;
 import app.login.listener.CoroutineUtils;
-import app.main.client.network.ApiClient;
-import app.main.client.network.ApiProvider;
+import app.data.mainpage.AppSettings;
+import app.data.mainpage.CallAwaiter;
 import app.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -38,14 +38,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import l.n.j0;
-import l.n.l0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 
-import n.s.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import ext.shared.platform.core.util.UiUtils;
+import app.util.UiUtils;
 import unnamed.TaskProgressObserver;
 
 /**
@@ -83,9 +84,9 @@ public final class TaskSectionActivity extends BaseActivity {
     }
 
     public static final BuryPointBean buildBuryPoint(final TaskSectionActivity taskSectionActivity, final String str, final String str2) {
-        // Uses className, which onCreate sets to "baby" or "mother"; called before that, it
+        // Uses pageId, which onCreate sets to "baby" or "mother"; called before that, it
         // carries whatever the base class holds.
-        return BuryUtils.getBury(taskSectionActivity.className, str, str2, taskSectionActivity.pvId);
+        return BuryUtils.getBury(taskSectionActivity.pageId, str, str2, taskSectionActivity.pvId);
     }
 
     /**
@@ -112,9 +113,9 @@ public final class TaskSectionActivity extends BaseActivity {
     @Override
     public void bindBackButton() {
         super.bindBackButton();
-        getViewModel().progressData.f(this, new TaskProgressObserver<>(0, this));
-        getViewModel().sectionData.f(this, new TaskProgressObserver<>(1, this));
-        getViewModel().taskListData.f(this, new TaskListObserver<>(this));
+        getViewModel().getTaskCount().observe(this, new TaskProgressObserver<>(0, this));
+        getViewModel().getFinishedCount().observe(this, new TaskProgressObserver<>(1, this));
+        getViewModel().getSections().observe(this, new TaskListObserver<>(this));
     }
 
     @Override
@@ -125,19 +126,19 @@ public final class TaskSectionActivity extends BaseActivity {
         setContentView(R.layout.activity_task_section);
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)_$_findCachedViewById(R.id.ars_refresh_layout);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.v(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout)_$_findCachedViewById(R.id.ars_refresh_layout);
         if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.B = false;
+            smartRefreshLayout2.setEnableRefresh(false);
         }
         SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout)_$_findCachedViewById(R.id.ars_refresh_layout);
         if (smartRefreshLayout3 != null) {
-            smartRefreshLayout3.K = true;
+            smartRefreshLayout3.setEnableOverScrollDrag(true);
         }
         RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(R.id.ats_recycler_view);
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         }
         // The adapter gets the tasks list created in the constructor; assigning a new list to the
         // field later does not reach the adapter.
@@ -155,19 +156,19 @@ public final class TaskSectionActivity extends BaseActivity {
         String stringExtra = this.getIntent().getStringExtra("title");
         Boolean isBaby;
         if (stringExtra != null) {
-            isBaby = e.a(stringExtra, "宝宝", true);
+            isBaby = StringsKt.contains(stringExtra, "宝宝", true);
         }
         else {
             isBaby = null;
         }
         final Boolean b = isBaby;
-        // A missing title throws NullPointerException here, before className and the title view
+        // A missing title throws NullPointerException here, before pageId and the title view
         // are set.
         if(b == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        this.className = b ? "baby":"mother";
+        this.pageId = b ? "baby":"mother";
         TextView textView = (TextView)_$_findCachedViewById(R.id.tv_task_section_name);
         if (textView != null) {
             textView.setText(stringExtra);
@@ -176,7 +177,7 @@ public final class TaskSectionActivity extends BaseActivity {
         if(viewModel == null) {
             throw null;
         }
-        CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, new GetTaskSectionCoroutine(viewModel, id, null), 3, null);
+        CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, (scope, cont) -> GetTaskSectionCoroutineKt.getTaskSectionCoroutine(viewModel, id, cont), 3, null);
     }
 
     /**
@@ -184,7 +185,7 @@ public final class TaskSectionActivity extends BaseActivity {
      */
     public TaskSectionActivity() {
         // Creates the view model through the activity's store, like a default ViewModelProvider
-        final class ViewModelInitializer extends Lambda implements Function0<TaskSectionViewModel> {
+        final class ViewModelInitializer extends Lambda<TaskSectionViewModel> implements Function0<TaskSectionViewModel> {
             public ViewModelInitializer() {
                 super(0);
             }
@@ -192,44 +193,44 @@ public final class TaskSectionActivity extends BaseActivity {
             @Override
             public TaskSectionViewModel invoke() {
                 ComponentActivity activity = TaskSectionActivity.this;
-                if (ApiProvider.client == null) {
-                    ApiProvider.client = new ApiClient();
+                if (CallAwaiter.instance == null) {
+                    CallAwaiter.instance = new CallAwaiter();
                 }
-                ApiClient client = ApiProvider.client;
+                CallAwaiter client = CallAwaiter.instance;
                 if (client == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // The second null test inside the lock lets only the first thread to enter create
                 // the instance.
-                if (LocalDataSource.instance == null) {
-                    synchronized (LocalDataSource.class) {
-                        if (LocalDataSource.instance == null) {
-                            LocalDataSource.instance = new LocalDataSource();
+                if (ColumnHolder.column == null) {
+                    synchronized (ColumnHolder.class) {
+                        if (ColumnHolder.column == null) {
+                            ColumnHolder.column = new ColumnMarker();
                         }
                     }
                 }
-                LocalDataSource localDataSource = LocalDataSource.instance;
+                ColumnMarker localDataSource = ColumnHolder.column;
                 if (localDataSource == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // The repository takes the client and local source, so both are resolved first;
                 // once it exists, later calls reuse it and ignore their arguments.
-                if (HomeRepository.instance == null) {
-                    synchronized (HomeRepository.class) {
-                        if (HomeRepository.instance == null) {
-                            HomeRepository.instance = new HomeRepository(client, localDataSource, null);
+                if (AppSettings.instance == null) {
+                    synchronized (AppSettings.class) {
+                        if (AppSettings.instance == null) {
+                            AppSettings.instance = new AppSettings(localDataSource, client, null);
                         }
                     }
                 }
-                HomeRepository repository = HomeRepository.instance;
+                AppSettings repository = AppSettings.instance;
                 if (repository == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 HomeViewModelFactory factory = new HomeViewModelFactory(repository);
-                l0 store = activity.i();
+                ViewModelStore store = activity.getViewModelStore();
                 // Local and anonymous classes have no canonical name, so null is rejected; the
                 // name forms the store key.
                 String canonicalName = TaskSectionViewModel.class.getCanonicalName();
@@ -240,17 +241,14 @@ public final class TaskSectionActivity extends BaseActivity {
                 // With the default key format, any default-key lookup of this class in the same
                 // store finds this same instance.
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                j0 viewModel = store.a.get(key);
+                ViewModel viewModel = store.get(key);
                 if (modelClass.isInstance(viewModel)) {
-                    if ((Object) factory instanceof l.n.k0.e) {
-                        ((l.n.k0.e) (Object) factory).b(viewModel);
+                    if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                        ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
                     }
                 } else {
-                    viewModel = (Object) factory instanceof l.n.k0.c ? ((l.n.k0.c) (Object) factory).c(key, TaskSectionViewModel.class) : factory.a(TaskSectionViewModel.class);
-                    j0 previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
+                    viewModel = factory.create(TaskSectionViewModel.class);
+                    store.put(key, viewModel);
                 }
                 return (TaskSectionViewModel) viewModel;
             }
