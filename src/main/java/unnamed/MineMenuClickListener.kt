@@ -34,7 +34,7 @@ class MineMenuClickListener(mode: Int, any: Any) : View.OnClickListener {
                     (target as MineFragment).requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val mClipData = ClipData.newPlainText("share", "demo_account01")
                 cm.setPrimaryClip(mClipData)
-                SHEvent.event("9184", target.pageId, "")
+                SHEvent.event("9184", target.pageBuryPoint, "")
                 val toast = Toast(MamaApplication.appContext)
                 val inflater = LayoutInflater.from(MamaApplication.appContext)
                 val view = inflater.inflate(R.layout.mine_mamalive_copy,null)
@@ -45,17 +45,17 @@ class MineMenuClickListener(mode: Int, any: Any) : View.OnClickListener {
             }
             // Open the feedback screen
             1 -> {
-                (target as MineFragment).statKey = "feedback"
+                (target as MineFragment).refPage = "feedback"
                 // The cast on the line above smart-casts target, so no second cast is needed here.
-                target.statValue = "0"
+                target.refSource = "0"
                 val context: Context = target.requireContext()
                 val intent = Intent(context, FeedbackActivity::class.java)
                 context.startActivity(intent)
             }
             // Open the about screen
             2 -> {
-                (target as MineFragment).statKey = "about"
-                target.statValue = "0"
+                (target as MineFragment).refPage = "about"
+                target.refSource = "0"
                 val activity = target.activity
                 // A detached fragment has no activity, so the click does nothing.
                 if(activity!=null){

@@ -25,7 +25,7 @@ public final class FeedbackWatcher implements TextWatcher {
                 FeedbackActivity.disableSubmitButton(this.activity);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("s");
+            Intrinsics.checkNotNullParameter(null, "s");
             throw null;
         }
     }
@@ -33,7 +33,7 @@ public final class FeedbackWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null) {
-            Intrinsics.throwParameterIsNullException("s");
+            Intrinsics.checkNotNullParameter(null, "s");
             throw null;
         }
     }
@@ -45,7 +45,7 @@ public final class FeedbackWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null) {
-            Intrinsics.throwParameterIsNullException("s");
+            Intrinsics.checkNotNullParameter(null, "s");
             throw null;
         }
     }

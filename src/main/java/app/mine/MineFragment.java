@@ -15,18 +15,18 @@ import app.analysis.ContentIdUtils;
 import app.home.task.DetailViewModelFactory;
 import app.home.task.HomeColumnViewModel;
 import app.login.listener.CoroutineUtils;
-import app.remote.RemoteService;
-import app.remote.RemoteServiceHolder;
-import app.repository.HomeRepository;
-import app.repository.LocalDataSource;
+import app.data.mainpage.AppSettings;
+import app.data.mainpage.CallAwaiter;
+import app.home.ColumnHolder;
+import app.home.ColumnMarker;
 import app.ui.base.BaseFragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.module.login.bean.response.UserInfo;
 
-import d.k.a.t;
-import d.k.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,13 +37,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import l.n.j0;
-import l.n.k0;
-import l.n.l0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import unnamed.MineMenuClickListener;
 
-import util.StringUtils;
 
 /**
  * The "我的" tab page: title bar, login entry, menu links, and the logged-in user's avatar and
@@ -77,15 +76,15 @@ public final class MineFragment extends BaseFragment {
         }
         SmartRefreshLayout smartRefreshLayout4 = (SmartRefreshLayout) getView(R.id.mine_refresh_layout);
         if (smartRefreshLayout4 != null) {
-            smartRefreshLayout4.B = false;
+            smartRefreshLayout4.setEnableRefresh(false);
         }
         SmartRefreshLayout smartRefreshLayout5 = (SmartRefreshLayout) getView(R.id.mine_refresh_layout);
         if (smartRefreshLayout5 != null) {
-            smartRefreshLayout5.v(false);
+            smartRefreshLayout5.setEnableLoadMore(false);
         }
         SmartRefreshLayout smartRefreshLayout6 = (SmartRefreshLayout) getView(R.id.mine_refresh_layout);
         if (smartRefreshLayout6 != null) {
-            smartRefreshLayout6.K = true;
+            smartRefreshLayout6.setEnableOverScrollDrag(true);
         }
         TextView textView8 = (TextView) getView(R.id.mine_share_wechat_hao);
         if (textView8 != null) {
@@ -105,7 +104,7 @@ public final class MineFragment extends BaseFragment {
     @Override
     public void loadData() {
         super.loadData();
-        ((HomeColumnViewModel) this.viewModel$delegate.getValue()).columnDaysUrl.j("http://203.0.113.15:8090/api/column/days");
+        ((HomeColumnViewModel) this.viewModel$delegate.getValue()).columnDaysUrl.setValue(System.getProperty("yunyu.server", "http://203.0.113.15:8090") + "/api/column/days");
     }
 
     /**
@@ -120,7 +119,7 @@ public final class MineFragment extends BaseFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.F;
+        View view2 = getView();
         // With no view to search yet, returns null and caches nothing.
         if (view2 == null) {
             return null;
@@ -140,7 +139,7 @@ public final class MineFragment extends BaseFragment {
             super.setRootView(inflate);
             return inflate;
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -166,43 +165,43 @@ public final class MineFragment extends BaseFragment {
                 Fragment fragment = MineFragment.this;
                 // Builds the shared instances on first use. The repository needs both the remote
                 // service and the local data source, so they are created first.
-                if (RemoteServiceHolder.instance == null) {
-                    RemoteServiceHolder.instance = new RemoteService();
+                if (ColumnHolder.column == null) {
+                    ColumnHolder.column = new ColumnMarker();
                 }
-                RemoteService remoteService = RemoteServiceHolder.instance;
+                ColumnMarker remoteService = ColumnHolder.column;
                 if (remoteService == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                if (LocalDataSource.instance == null) {
+                if (CallAwaiter.instance == null) {
                     // The null check is repeated inside the lock so that two threads racing here
                     // create only one instance.
-                    synchronized (LocalDataSource.class) {
-                        if (LocalDataSource.instance == null) {
-                            LocalDataSource.instance = new LocalDataSource();
+                    synchronized (CallAwaiter.class) {
+                        if (CallAwaiter.instance == null) {
+                            CallAwaiter.instance = new CallAwaiter();
                         }
                     }
                 }
-                LocalDataSource localDataSource = LocalDataSource.instance;
+                CallAwaiter localDataSource = CallAwaiter.instance;
                 if (localDataSource == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                if (HomeRepository.instance == null) {
-                    synchronized (HomeRepository.class) {
-                        if (HomeRepository.instance == null) {
-                            HomeRepository.instance = new HomeRepository(remoteService, localDataSource, null);
+                if (AppSettings.instance == null) {
+                    synchronized (AppSettings.class) {
+                        if (AppSettings.instance == null) {
+                            AppSettings.instance = new AppSettings(remoteService, localDataSource, null);
                         }
                     }
                 }
-                HomeRepository repository = HomeRepository.instance;
+                AppSettings repository = AppSettings.instance;
                 if (repository == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 DetailViewModelFactory factory = new DetailViewModelFactory(repository);
                 // Reuses the view model kept in the fragment's store under the default key, or creates and stores it
-                l0 store = fragment.i();
+                ViewModelStore store = fragment.getViewModelStore();
                 String canonicalName = HomeColumnViewModel.class.getCanonicalName();
                 // Local and anonymous classes have no canonical name, so no store key can be
                 // formed for them.
@@ -213,21 +212,17 @@ public final class MineFragment extends BaseFragment {
                 // The key is "androidx.lifecycle.ViewModelProvider.DefaultKey:" followed by the
                 // class's canonical name. Because this is the default key, a ViewModelProvider
                 // lookup for the same class gets the same instance.
-                String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                j0 viewModel = store.a.get(key);
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel viewModel = store.get(key);
                 // An existing instance of the right class is reused. Otherwise the factory creates
                 // one, which replaces any earlier entry under the key.
                 if (modelClass.isInstance(viewModel)) {
-                    if ((Object) factory instanceof k0.e) {
-                        ((k0.e) (Object) factory).b(viewModel);
+                    if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                        ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
                     }
                 } else {
-                    viewModel = (Object) factory instanceof k0.c ? ((k0.c) (Object) factory).c(key, HomeColumnViewModel.class)
-                            : factory.a(HomeColumnViewModel.class);
-                    j0 previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
+                    viewModel = factory.create(HomeColumnViewModel.class);
+                    store.put(key, viewModel);
                 }
                 return (HomeColumnViewModel) viewModel;
             }
@@ -257,7 +252,7 @@ public final class MineFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.pageName = "my";
+        this.pageId = "my";
     }
 
     @Override
@@ -274,11 +269,11 @@ public final class MineFragment extends BaseFragment {
         // Refreshes on every resume so that a login made elsewhere appears on return. When logged
         // out, the previous avatar and name are left as they were.
         if (CoroutineUtils.isLogin()) {
-            t picasso = t.f(l());
+            Picasso picasso = Picasso.get();
             UserInfo info = CoroutineUtils.getUserInfo();
-            x request = picasso.d(info != null ? info.avatar : "");
+            RequestCreator request = picasso.load(info != null ? info.avatar : "");
             CircleImageView avatarView = (CircleImageView) getView(R.id.mine_avatar);
-            request.a(avatarView, null);
+            request.into(avatarView, null);
             TextView textView2 = (TextView) getView(R.id.mine_nick_name);
             if (textView2 != null) {
                 UserInfo info1 = CoroutineUtils.getUserInfo();

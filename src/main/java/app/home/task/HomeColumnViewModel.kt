@@ -353,6 +353,9 @@ class HomeColumnViewModel(val repository: AppSettings) : ViewModel() {
          */
         const val HOME_HOME_COLUMN_BUFFER_KEY: String = "home_home_column_buffer_key"
     }
+
+    /** The column-days address MineFragment.loadData sets; nothing reads it. */
+    @JvmField val columnDaysUrl = MutableLiveData<String>()
 }
 
 /**

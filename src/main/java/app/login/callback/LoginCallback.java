@@ -24,11 +24,11 @@ public final class LoginCallback implements Callback<UserInfoResponse> {
     @Override
     public void onFailure(Call<UserInfoResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkNotNullParameter(null, "t");
             throw null;
         }
         LoginView view = presenter.view;
@@ -40,11 +40,11 @@ public final class LoginCallback implements Callback<UserInfoResponse> {
     @Override
     public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         // The HTTP status is not checked here; only the body's code and success flag decide.
@@ -54,9 +54,9 @@ public final class LoginCallback implements Callback<UserInfoResponse> {
             // A null data field throws here, even when code and success pass, so the follow-up
             // request is never sent.
             Intrinsics.checkExpressionValueIsNotNull(data, "b.data");
-            // A successful login starts a second request, and AfterLoginCallback receives the user
+            // A successful login starts a second request, and LoginCallback2 receives the user
             // data.
-            presenter.api.requestAfterLogin().enqueue(new AfterLoginCallback(presenter, data));
+            presenter.api.setUserMessage().enqueue(new LoginCallback2(presenter, data));
         } else {
             // A rejected login shows the same toast as a network failure.
             LoginView view = presenter.view;

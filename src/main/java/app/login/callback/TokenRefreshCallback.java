@@ -24,11 +24,11 @@ public final class TokenRefreshCallback implements Callback<UserInfoResponse> {
     @Override
     public void onFailure(Call<UserInfoResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkNotNullParameter(null, "t");
             throw null;
         }
         listener.onError(new Throwable("刷新Token失败"));
@@ -37,11 +37,11 @@ public final class TokenRefreshCallback implements Callback<UserInfoResponse> {
     @Override
     public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         if (response.isSuccessful()) {

@@ -23,11 +23,11 @@ public final class VerifyCodeCallback implements Callback<UserInfoResponse> {
     @Override
     public void onFailure(Call<UserInfoResponse> call, Throwable t) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (t == null) {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkNotNullParameter(null, "t");
             throw null;
         }
         // presenter.view is mutable and checked for null, so a cleared view silently drops the
@@ -41,11 +41,11 @@ public final class VerifyCodeCallback implements Callback<UserInfoResponse> {
     @Override
     public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
         if (call == null) {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         if (response.isSuccessful()) {

@@ -89,4 +89,29 @@ public final class CoroutineUtils {
         }
         return BuildersKt.launch(scope, context, start, block);
     }
+
+    /** Takes the refreshed tokens into the stored user, keeping the rest of it. */
+    public static void updateUserInfo(UserInfo userInfo) {
+        UserInfo user = getUserInfo();
+        user.access_token = userInfo.access_token;
+        user.refresh_token = userInfo.refresh_token;
+        user.expires_in = userInfo.expires_in;
+        saveUserInfo(user);
+    }
+
+    /** Tells the login listener (null when none is registered) that the login was cancelled. */
+    public static void notifyCancel(app.login.listener.step.LoginStepListener listener) {
+        if (listener != null) {
+            listener.onEnd();
+        }
+    }
+
+    public static void hideKeyboard(android.app.Activity activity) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** Main-looper handler; its callers create it on first use. */
+    public static android.os.Handler mainHandler;
 }

@@ -31,6 +31,6 @@ public class CodeTextWatcher implements TextWatcher {
             activity.phoneFilled = false;
         }
         // The login button is recomputed on every edit.
-        LoginPhoneActivity.updateLoginButton(activity);
+        LoginPhoneActivity.updateLoginButtonState(activity);
     }
 }

@@ -25,7 +25,7 @@ public class CountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When time runs out, resetCountdownStatic restores the button.
-        LoginPhoneActivity.resetCountdownStatic(activity);
+        // When time runs out, resetSendCode restores the button.
+        LoginPhoneActivity.resetSendCode(activity);
     }
 }

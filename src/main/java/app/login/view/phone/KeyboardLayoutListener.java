@@ -21,25 +21,25 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         int keypadHeight = screenHeight - r.bottom;
         // 被遮挡部分超过屏幕高度三分之一时视为软键盘已弹出
         boolean isOpen = keypadHeight > screenHeight / 3;
-        // agreementChecked tracks the slid-up state, so the animation starts or reverses only on a
+        // keyboardShown tracks the slid-up state, so the animation starts or reverses only on a
         // change, not on every layout pass.
         if (isOpen) {
-            if (!activity.agreementChecked) {
-                if (activity.animator != null) {
-                    activity.animator.start();
+            if (!activity.keyboardShown) {
+                if (activity.slideAnimator != null) {
+                    activity.slideAnimator.start();
                 }
             }
-            activity.agreementChecked = true;
+            activity.keyboardShown = true;
         } else {
             // Closing the keyboard moves focus to the root view.
             activity.loginRoot.setFocusable(true);
             activity.loginRoot.requestFocus();
-            if (activity.agreementChecked) {
-                if (activity.animator != null) {
-                    activity.animator.reverse();
+            if (activity.keyboardShown) {
+                if (activity.slideAnimator != null) {
+                    activity.slideAnimator.reverse();
                 }
             }
-            activity.agreementChecked = false;
+            activity.keyboardShown = false;
         }
     }
 }

@@ -13,12 +13,12 @@ public class PasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.clearButton != null) {
-            // Flips clearButton's enabled state and copies it into codeFilled before the login
+        if (activity.clearIcon != null) {
+            // Flips clearIcon's enabled state and copies it into codeFilled before the login
             // button is recomputed.
-            activity.clearButton.setEnabled(!activity.clearButton.isEnabled());
-            activity.codeFilled = activity.clearButton.isEnabled();
-            LoginPhoneActivity.updateLoginButton(activity);
+            activity.clearIcon.setEnabled(!activity.clearIcon.isEnabled());
+            activity.codeFilled = activity.clearIcon.isEnabled();
+            LoginPhoneActivity.updateLoginButtonState(activity);
         }
     }
 }

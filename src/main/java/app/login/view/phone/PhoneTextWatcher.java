@@ -32,7 +32,7 @@ public class PhoneTextWatcher implements TextWatcher {
             activity.phoneValid = false;
         }
         // The login button is recomputed first; the send-code button then follows phoneValid.
-        LoginPhoneActivity.updateLoginButton(activity);
+        LoginPhoneActivity.updateLoginButtonState(activity);
         if (activity.sendCodeButton != null) {
             activity.sendCodeButton.setEnabled(activity.phoneValid);
         }

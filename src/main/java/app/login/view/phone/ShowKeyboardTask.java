@@ -20,13 +20,13 @@ public class ShowKeyboardTask implements Runnable {
             imm.showSoftInput(activity.phoneInput, 0);
         }
 
-        // This shares agreementChecked with the layout listener, so the slide runs only once even
+        // This shares keyboardShown with the layout listener, so the slide runs only once even
         // if both fire.
-        if (!activity.agreementChecked) {
-            if (activity.animator != null) {
-                activity.animator.start();
+        if (!activity.keyboardShown) {
+            if (activity.slideAnimator != null) {
+                activity.slideAnimator.start();
             }
         }
-        activity.agreementChecked = true;
+        activity.keyboardShown = true;
     }
 }

@@ -15,7 +15,7 @@ public class SlideAnimationTask implements Runnable {
     public void run() {
         // Container height is read at run time and is 0 before layout. The view slides up by
         // exactly that height over 300 ms.
-        activity.animator = ObjectAnimator.ofFloat(activity.view, "translationY", 0, -activity.container.getHeight());
-        activity.animator.setDuration(300L);
+        activity.slideAnimator = ObjectAnimator.ofFloat(activity.contentLayout, "translationY", 0, -activity.container.getHeight());
+        activity.slideAnimator.setDuration(300L);
     }
 }

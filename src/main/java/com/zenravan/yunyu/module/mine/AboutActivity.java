@@ -23,7 +23,7 @@ public final class AboutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.spmB = "about";
+        this.pageId = "about";
         setContentView(2131427356);
 
         TextView textView = (TextView) findCachedViewById(R.id.tv_title_info);

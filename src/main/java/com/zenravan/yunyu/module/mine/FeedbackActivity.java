@@ -12,13 +12,13 @@ import app.mine.FeedbackWatcher;
 import app.mine.SubmitFeedbackJob;
 import app.ui.base.BaseActivity;
 
-import j.a.s0;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.HashMap;
 
-import l.n.z;
+import androidx.lifecycle.MutableLiveData;
 
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用户反馈页面
@@ -30,13 +30,13 @@ public final class FeedbackActivity extends BaseActivity {
      */
     public static final void disableSubmitButton(FeedbackActivity $this) {
         TextView textView = (TextView) $this.findCachedViewById(R.id.feedback_submit);
-        d_2.b(textView, "feedback_submit");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "feedback_submit");
         textView.setEnabled(false);
     }
 
     public static final void enableSubmitButton(FeedbackActivity $this) {
         TextView textView = (TextView) $this.findCachedViewById(R.id.feedback_submit);
-        d_2.b(textView, "feedback_submit");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "feedback_submit");
         textView.setEnabled(true);
     }
 
@@ -44,15 +44,15 @@ public final class FeedbackActivity extends BaseActivity {
      * Values set here go to FeedbackToastObserver, which is registered with this activity at the
      * end of onCreate.
      */
-    public final z<String> messageLiveData = new z<>();
+    public final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.spmB = "feedback";
+        this.pageId = "feedback";
         setContentView(2131427358);
         TextView textView = (TextView) findCachedViewById(R.id.tv_title_info);
-        d_2.b(textView, "tv_title_info");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title_info");
         textView.setText("意见反馈");
 
         ((EditText) findCachedViewById(R.id.feedback_edit_text)).addTextChangedListener(new FeedbackWatcher(this));
@@ -65,13 +65,13 @@ public final class FeedbackActivity extends BaseActivity {
                 disableSubmitButton(FeedbackActivity.this);
                 FeedbackActivity activity = FeedbackActivity.this;
                 EditText editText = (EditText) activity.findCachedViewById(R.id.feedback_edit_text);
-                d_2.b(editText, "feedback_edit_text");
+                Intrinsics.checkExpressionValueIsNotNull(editText, "feedback_edit_text");
                 // The text is copied to a String at tap time, so edits made while the job runs are
                 // not sent.
-                CoroutineUtils.launch(s0.a, null, null, new SubmitFeedbackJob(activity, editText.getEditableText().toString(), null), 3, null);
+                CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new SubmitFeedbackJob(activity, editText.getEditableText().toString()), 3, null);
             }
         });
-        this.messageLiveData.f(this, FeedbackToastObserver.INSTANCE);
+        this.messageLiveData.observe(this, FeedbackToastObserver.INSTANCE);
     }
 
     public HashMap viewCache;

@@ -13,7 +13,7 @@ import com.sohu.shdataanalysis.pub.CommonConfigureManager
 import com.zenravan.yunyu.R
 import com.zenravan.yunyu.module.login.bean.response.UserInfo
 import com.zenravan.yunyu.module.login.view.activity.LoginPhoneActivity
-import com.zenravan.yunyu.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
@@ -24,8 +24,8 @@ class LoginClickListener(
     override fun onClick(view: View?) {
         // When already logged in, this only shows a toast, so no listener is registered and no
         // screen opens.
-        if (CoroutineUtils.isLoggedIn()) {
-            UiUtils.toast("您已登录")
+        if (CoroutineUtils.isLogin()) {
+            UiUtils.showToast("您已登录")
             return
         } else {
             // These are set before the login screen starts, with "0" as the source.
@@ -37,16 +37,16 @@ class LoginClickListener(
                 override fun onEnd() {}
 
                 // The avatar comes from the user passed in, but the nickname below is read from
-                // CoroutineUtils.currentUser(), whose local shadows that parameter.
+                // CoroutineUtils.getUserInfo(), whose local shadows that parameter.
                 override fun onStep(step: Int, user: UserInfo?) {
                     CommonConfigureManager.setVSTUserId(user?.userId)
-                    Picasso.with(fragment.getContext())
+                    Picasso.get()
                         .load(user?.avatar)
                         .into(fragment.view?.findViewById<CircleImageView>(R.id.mine_avatar), null)
 
                     val nickTv = fragment.view?.findViewById<TextView?>(R.id.mine_nick_name)
                     nickTv?.let {
-                        val user = CoroutineUtils.currentUser()
+                        val user = CoroutineUtils.getUserInfo()
                         it.text = user?.nickname
                     }
 

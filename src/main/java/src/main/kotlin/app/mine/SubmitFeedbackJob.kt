@@ -2,13 +2,17 @@ package app.mine
 
 import app.data.mainpage.CallAwaiter
 import com.zenravan.yunyu.module.mine.FeedbackActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SubmitFeedbackJob(
     private val activity: FeedbackActivity,
     private val feedbackText: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The block FeedbackActivity launches.
+    override suspend fun invoke(scope: CoroutineScope) = submit()
+
     suspend fun submit() {
         withContext(Dispatchers.IO) {
             try {
@@ -24,18 +28,18 @@ class SubmitFeedbackJob(
                 }
                 val callAwaiter = CallAwaiter.instance!!
                 val response = callAwaiter.await(
-                    callAwaiter.apiService.submitFeedback(feedbackText)
+                    callAwaiter.apiService.uploadComplaint(feedbackText)
                 )
                 // Only code 200 counts as success, and only then does the activity finish. The
-                // success text also goes through showError.
+                // success text also goes through messageLiveData.
                 if (response.code == 200) {
-                    activity.messageLiveData.showError("意见反馈成功")
-                    activity.finish()
+                    activity.messageLiveData.postValue("意见反馈成功")
+                    activity.runOnUiThread { activity.finish() }
                 } else {
-                    activity.messageLiveData.showError("提交失败")
+                    activity.messageLiveData.postValue("提交失败")
                 }
             } catch (e: Exception) {
-                activity.messageLiveData.showError(e.toString())
+                activity.messageLiveData.postValue(e.toString())
             }
         }
     }

@@ -4,6 +4,7 @@ import app.babyinfo.BabyInfoChangedEvent
 import app.babyinfo.BabyInfoUtils
 import app.util.AppUtils
 import app.util.UiUtils
+import androidx.core.content.edit
 import com.google.gson.Gson
 import com.zenravan.yunyu.model.UserBabyInfo
 import com.zenravan.yunyu.module.login.bean.response.UserInfo
@@ -31,15 +32,15 @@ class LoginCallback2(
             val resp = body?.data
             // The cached baby info is used first. The "user" pref is parsed only when nothing is
             // cached.
-            val cached = BabyInfoUtils.getCachedBabyInfo() ?: loadBabyInfo()
+            val cached = BabyInfoUtils.cachedBabyInfo ?: loadBabyInfo()
             // A missing birthday throws here, before the cache is written, the event is posted or
             // the view is told.
             cached.birthday = resp?.birthday ?: throw NullPointerException()
-            cached.gender = resp?.gender
-            cached.pregnant = resp?.pregnant
-            cached.naturalBirth = resp?.naturalBirth
-            BabyInfoUtils.setCachedBabyInfo(cached)
-            UiUtils.postEvent(AppUtils.getPrefs(), BabyInfoChangedEvent(cached))
+            cached.gender = resp.gender
+            cached.pregnant = resp.pregnant
+            cached.naturalBirth = resp.naturalBirth
+            BabyInfoUtils.cachedBabyInfo = cached
+            AppUtils.prefs.edit(action = BabyInfoChangedEvent(cached))
             val userInfoData = userInfo
             val view = presenter.view
             view?.onUserLoaded(userInfoData)
@@ -48,14 +49,14 @@ class LoginCallback2(
     }
 
     private fun loadBabyInfo(): UserBabyInfo {
-        val json = AppUtils.getPrefs().getString("user", "")!!
+        val json = AppUtils.prefs.getString("user", "")!!
         // An empty pref or a failed parse falls back to a blank UserBabyInfo. A parse error is
         // shown only as a toast.
         if (!json.isNullOrEmpty()) {
             try {
                 return Gson().fromJson<UserBabyInfo>(json, UserBabyInfo::class.java)
             } catch (e: Exception) {
-                UiUtils.toast(e.toString())
+                UiUtils.showToast(e.toString())
             }
         }
         return UserBabyInfo()

@@ -49,8 +49,8 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d0;
-import p.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Phone and verification-code login. The caller's listener is found through listenerToken: it is
@@ -103,7 +103,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        className = "login";
+        pageId = "login";
 
         setContentView(R.layout.activity_login);
         presenter = new LoginPresenter(this);
@@ -193,7 +193,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // Removes the caller's listener from the registry and tells it of the cancel.
-        CodeTextWatcher.reset();
+        finish();
         LoginStepListener step = ListenerRegistry.unregister(listenerToken);
         CoroutineUtils.notifyCancel(step);
     }
@@ -234,7 +234,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
                     LoginPresenter loginPresenter = presenter;
                     String phone = getPhone();
-                    loginPresenter.api.sendCode(loginPresenter.getHeaders(), phone).U(new VerifyCodeCallback(loginPresenter));
+                    loginPresenter.api.sendCaptcha(loginPresenter.deviceParams(), phone).enqueue(new VerifyCodeCallback(loginPresenter));
                     // Cancelling first keeps two timers from driving the button at once.
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -268,7 +268,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     params.put("device", "ANDROID");
                     params.put("phone", phone);
                     params.put("captchaCode", code);
-                    v mediaType = v.b("application/json; charset=utf-8");
+                    MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     JSONObject json = new JSONObject();
                     try {
                         for (String key : params.keySet()) {
@@ -277,8 +277,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     } catch (JSONException e) {
                         throw sneakyThrow(e);
                     }
-                    d0 body = d0.c(mediaType, json.toString());
-                    loginPresenter.api.login(loginPresenter.getHeaders(), body).U(new LoginCallback(loginPresenter));
+                    RequestBody body = RequestBody.create(mediaType, json.toString());
+                    loginPresenter.api.login(loginPresenter.deviceParams(), body).enqueue(new LoginCallback(loginPresenter));
                 }
             }
             break;
