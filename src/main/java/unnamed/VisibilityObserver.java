@@ -5,9 +5,9 @@ import android.view.View;
 import app.question.QuestionBuryClickListener;
 import app.question.QuestionFragment;
 
-import l.n.a0;
+import androidx.lifecycle.Observer;
 
-public final class VisibilityObserver<T> implements a0 {
+public final class VisibilityObserver<T> implements Observer {
 
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class VisibilityObserver<T> implements a0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // Kind 0 refreshes on true and ignores false; kind 1 switches between placeholder and
         // question. Any other kind throws NullPointerException.
         int i = this.kind;
@@ -43,7 +43,7 @@ public final class VisibilityObserver<T> implements a0 {
             }
         } else if (((Boolean) obj).booleanValue()) {
             QuestionFragment questionFragment3 = (QuestionFragment) ((QuestionFragment) this.target);
-            questionFragment3.refreshQuestion();
+            questionFragment3.showLoading();
         }
     }
 }

@@ -23,12 +23,12 @@ public final class QuestionBuryClickListener extends Lambda<Unit> implements Fun
     public Unit invoke(View view) {
         // A null receiver throws instead of being ignored.
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         this.owner.loadData();
         // The question list is reloaded through the view model, so its observers rebuild the tabs.
-        QuestionFragment.getViewModelOf(this.owner).loadQuestions();
+        QuestionFragment.getViewModelOf(this.owner).getQuestionDate();
         AnalysisFragment fragment = this.owner;
         SHEvent.event("9171", BuryUtils.getBury("pregnant", "0", "0", fragment.refExtra, fragment.pvId), "");
         return Unit.INSTANCE;

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import l.n.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.VisibilityObserver;
 
@@ -67,9 +67,9 @@ public final class QuestionFragment extends BaseFragment {
         }
         // Loading and empty states each toggle a view, and the list observer rebuilds the tabs and
         // pages.
-        getViewModel().loadingState.f(x(), new VisibilityObserver<>(0, this));
-        getViewModel().emptyState.f(x(), new VisibilityObserver<>(1, this));
-        getViewModel().questionList.f(x(), new QuestionListObserver<>(this));
+        getViewModel().getLoadingState().observe(getViewLifecycleOwner(), new VisibilityObserver<>(0, this));
+        getViewModel().getEmptyState().observe(getViewLifecycleOwner(), new VisibilityObserver<>(1, this));
+        getViewModel().getQuestionList().observe(getViewLifecycleOwner(), new QuestionListObserver<>(this));
     }
 
     /**
@@ -84,7 +84,7 @@ public final class QuestionFragment extends BaseFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.F;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -101,7 +101,7 @@ public final class QuestionFragment extends BaseFragment {
             super.setRootView(inflate);
             return inflate;
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -121,7 +121,7 @@ public final class QuestionFragment extends BaseFragment {
         final class ViewModelSupplier extends Lambda<QuestionViewModel> implements Function0<QuestionViewModel> {
             @Override
             public QuestionViewModel invoke() {
-                return (QuestionViewModel) new k0(QuestionFragment.this).a(QuestionViewModel.class);
+                return (QuestionViewModel) new ViewModelProvider(QuestionFragment.this).get(QuestionViewModel.class);
             }
 
             public ViewModelSupplier() {
@@ -152,13 +152,13 @@ public final class QuestionFragment extends BaseFragment {
     public void onLazyLoad() {
         loadData();
         // The first show fetches both the base data and the category list.
-        getViewModel().loadQuestions();
+        getViewModel().getQuestionDate();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.pageInfo.isSkip = true;
+        this.pageBuryPoint.isSkip = true;
     }
 
     /**
@@ -193,7 +193,7 @@ public final class QuestionFragment extends BaseFragment {
         super.onPageHide();
         // Forwards hide and show to the visible category page so that it tracks its own
         // visibility.
-        AnalysisFragment currentFragment = getCurrentFragment();
+        BaseFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             currentFragment.onPageHide();
         }
@@ -204,7 +204,7 @@ public final class QuestionFragment extends BaseFragment {
         super.onPageShow();
         // The flag is on while this page is shown, and the "my" page turns it off.
         ContentIdUtils.sdkEnabled = true;
-        AnalysisFragment currentFragment = getCurrentFragment();
+        BaseFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             currentFragment.onPageShow();
         }

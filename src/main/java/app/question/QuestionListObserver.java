@@ -19,20 +19,22 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.l.a.r_2;
-import l.n.a0;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Rebuilds the category tabs and pages from each emitted list. A null or empty list leaves the
  * current tabs and pages in place.
  */
-public final class QuestionListObserver<T> implements a0<T> {
+public final class QuestionListObserver<T> implements Observer<T> {
     public final QuestionFragment owner;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
         if (list != null && list.size() > 0) {
             // Both lists are cleared first so that a repeat emission does not add duplicate tabs
@@ -60,11 +62,11 @@ public final class QuestionListObserver<T> implements a0<T> {
                 // The whole category is passed as JSON, and its name goes in under SPM_B.
                 bundle.putString("question_data", json);
                 bundle.putString("SPM_B", str2);
-                fragment.q0(bundle);
+                fragment.setArguments(bundle);
                 list3.add(fragment);
             }
-            // If r_3 is null the adapter stays null, and the pager ends up with no pages.
-            r_2 r_2 = questionFragment.r_3;
+            // If the fragment manager is null the adapter stays null, and the pager ends up with no pages.
+            FragmentManager r_2 = questionFragment.getFragmentManager();
             if (r_2 != null) {
                 Intrinsics.checkExpressionValueIsNotNull(r_2, "it");
                 List<BaseFragment> list4 = questionFragment.fragments;
@@ -78,8 +80,8 @@ public final class QuestionListObserver<T> implements a0<T> {
             // The limit equals the page count so no category page is destroyed while swiping. For
             // example, 5 categories give a limit of 5 and all five pages are kept.
             viewPager3.setOffscreenPageLimit(questionFragment.fragments.size());
-            Context l2 = questionFragment.l();
-            o.a.a.a.d.a.a aVar = new o.a.a.a.d.a.a(l2);
+            Context l2 = questionFragment.getContext();
+            CommonNavigator aVar = new CommonNavigator(l2);
             aVar.setLeftPadding(11);
             aVar.setRightPadding(11);
             aVar.setAdjustMode(false);
@@ -92,11 +94,7 @@ public final class QuestionListObserver<T> implements a0<T> {
             magicIndicator.setNavigator(aVar);
             MagicIndicator magicIndicator2 = (MagicIndicator) questionFragment.getView(R.id.question_home_indicator);
             ViewPager viewPager4 = (ViewPager) questionFragment.getView(R.id.question_home_view_pager);
-            o.a.a.a.b bVar = new o.a.a.a.b(magicIndicator2);
-            if (viewPager4.V == null) {
-                viewPager4.V = new ArrayList();
-            }
-            viewPager4.V.add(bVar);
+            ViewPagerHelper.bind(magicIndicator2, viewPager4);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.mainpage.ApiClient
-import app.login.listener.SPUtils
+import app.login.listener.CoroutineUtils
 import app.network.api.QuestionApi
 import com.google.gson.Gson
 import com.zenravan.yunyu.model.question.QuestionResponse
@@ -28,7 +28,7 @@ class QuestionViewModel : ViewModel() {
      */
     fun getQuestionDate() {
         // Show the cached questions first, then refresh them from the server.
-        val cacheString = SPUtils.getString("question_buffer_data", "")
+        val cacheString = CoroutineUtils.getString("question_buffer_data", "")
         if (cacheString.isNotEmpty()) {
             val cachedResponse = Gson().fromJson(cacheString, QuestionResponse::class.java)
             cachedResponse?.let { response ->
@@ -40,6 +40,8 @@ class QuestionViewModel : ViewModel() {
                 }
             }
         }
+        // With nothing on screen the loading view shows until emptyState tells how the load ended.
+        if (questionList.value.isNullOrEmpty()) loadingState.value = true
 
         viewModelScope.launch {
             try {
@@ -63,7 +65,7 @@ class QuestionViewModel : ViewModel() {
                     // parse it back as a QuestionResponse.
                     val json = Gson().toJson(response)
                     if (json.isNotEmpty()) {
-                        SPUtils.putString("question_buffer_data", json)
+                        CoroutineUtils.putString("question_buffer_data", json)
                     }
                     questionList.postValue(response.data)
                     emptyState.value = false

@@ -13,16 +13,16 @@ public final class FontTextView extends ScaleTransitionView {
     }
 
     @Override
-    public void a(int pos, int count) {
+    public void onDeselected(int pos, int count) {
         this.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     /**
-     * a() always resets to the normal typeface. c() switches to bold only on API 23 (M) and above,
+     * onDeselected() always resets to the normal typeface. onSelected() switches to bold only on API 23 (M) and above,
      * so older devices stay normal.
      */
     @Override
-    public void c(int pos, int count) {
+    public void onSelected(int pos, int count) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }

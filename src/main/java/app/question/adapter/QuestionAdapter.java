@@ -12,13 +12,15 @@ import com.zenravan.yunyu.model.question.QuestionResponse;
 
 import java.util.List;
 
-import k.a.a.a.g.i;
+import app.util.UiUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 问题列表
  */
 
-public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
+public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * 问题列表
@@ -47,7 +49,7 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * 共用头部 section
      */
-    public final class SectionViewHolder extends RecyclerView.d0 {
+    public final class SectionViewHolder extends RecyclerView.ViewHolder {
         /**
          * 头部
          */
@@ -56,10 +58,10 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
         public SectionViewHolder(final View view) {
             super(view);
             View findViewById = view.findViewById(R.id.qc_section_layout);
-            n.o.b.d_2.b(findViewById, "view.findViewById(R.id.qc_section_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.qc_section_layout)");
             LinearLayout layout = (LinearLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.qc_section_title);
-            n.o.b.d_2.b(findViewById2, "view.findViewById(R.id.qc_section_title)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.qc_section_title)");
             this.titleView = (TextView) findViewById2;
         }
     }
@@ -67,7 +69,7 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * 共用内容 item
      */
-    public final class ItemViewHolder extends RecyclerView.d0 {
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
         /**
          * layout
          */
@@ -84,13 +86,13 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
         public ItemViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.qc_item_layout);
-            n.o.b.d_2.b(findViewById, "view.findViewById(R.id.qc_item_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.qc_item_layout)");
             this.layout = (LinearLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.qc_item_message);
-            n.o.b.d_2.b(findViewById2, "view.findViewById(R.id.qc_item_message)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.qc_item_message)");
             this.messageView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.qc_item_index);
-            n.o.b.d_2.b(findViewById3, "view.findViewById(R.id.qc_item_index)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.qc_item_index)");
             this.indexView = (TextView) findViewById3;
         }
     }
@@ -98,7 +100,7 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * 共用尾部间隔 space
      */
-    public final class SpaceViewHolder extends RecyclerView.d0 {
+    public final class SpaceViewHolder extends RecyclerView.ViewHolder {
         public SpaceViewHolder(View view) {
             super(view);
         }
@@ -110,7 +112,7 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
      */
     public QuestionAdapter(List<? extends QuestionResponse.DataBean.CommonProblemsBean.ProblemsBean> dataList, OnProblemClickListener listener) {
         if (dataList == null) {
-            n.o.b.d_2.f("dataList");
+            Intrinsics.checkNotNullParameter(null, "dataList");
             throw null;
         }
         this.dataList = dataList;
@@ -118,43 +120,43 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Section titles, problem items and spacers are all rows of the same list, so the row
         // count is the full list size.
         return this.dataList.size();
     }
 
     @Override
-    public int c(int position) {
-        // The row's type decides the layout chosen in f: 1 is a section title, 2 is a problem item
+    public int getItemViewType(int position) {
+        // The row's type decides the layout chosen in onCreateViewHolder: 1 is a section title, 2 is a problem item
         // and any other value is a spacer.
         return this.dataList.get(position).type;
     }
 
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            n.o.b.d_2.f("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         // Any viewType other than 1 or 2 falls through to the spacer layout, so an unknown type
         // still gets a view instead of failing.
         if (viewType == 1) {
-            View inflateView = i.D0(R.layout.item_question_catalog_title, parent, false, 2);
+            View inflateView = UiUtils.inflate(R.layout.item_question_catalog_title, parent, false, 2);
             return new SectionViewHolder(inflateView);
         } else if (viewType != 2) {
-            View inflateView = i.D0(R.layout.item_question_catalog_space, parent, false, 2);
+            View inflateView = UiUtils.inflate(R.layout.item_question_catalog_space, parent, false, 2);
             return new SpaceViewHolder(inflateView);
         } else {
-            View inflateView = i.D0(R.layout.item_question_catalog_item, parent, false, 2);
+            View inflateView = UiUtils.inflate(R.layout.item_question_catalog_item, parent, false, 2);
             return new ItemViewHolder(inflateView);
         }
     }
 
     @Override
-    public void e(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
-            n.o.b.d_2.f("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         // Section rows show only gropName. Spacer rows match neither branch and bind nothing.
@@ -180,9 +182,9 @@ public final class QuestionAdapter extends RecyclerView.g<RecyclerView.d0> {
             // negatives, gets the default colour. Both branches set a colour, so a reused holder
             // never keeps the previous row's colour.
             if (index == 1 || index == 2 || index == 3) {
-                holderItem.indexView.setTextColor(i.O(R.color.question_catalog_index_sp));
+                holderItem.indexView.setTextColor(UiUtils.getColor(R.color.question_catalog_index_sp));
             } else {
-                holderItem.indexView.setTextColor(i.O(R.color.question_catalog_index_default));
+                holderItem.indexView.setTextColor(UiUtils.getColor(R.color.question_catalog_index_default));
             }
         }
     }

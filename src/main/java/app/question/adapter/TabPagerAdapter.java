@@ -4,27 +4,38 @@ import java.util.List;
 
 import app.ui.base.BaseFragment;
 
-import l.l.a.r_2;
-import l.l.a.y;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TabPagerAdapter extends y {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public List<BaseFragment> fragments;
 
     /**
-     * A null list is rejected with an exception. c() returns the size of this list.
+     * A null list is rejected with an exception. getCount() returns the size of this list.
      */
-    public TabPagerAdapter(r_2 manager, List<BaseFragment> list) {
+    public TabPagerAdapter(FragmentManager manager, List<BaseFragment> list) {
         super(manager);
         if (list == null) {
-            n.o.b.d_2.f("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         }
         this.fragments = list;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
+    }
+
+    /**
+     * The page at position is the fragment at the same index of the list.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 }

@@ -122,6 +122,7 @@ public class BaseFragment extends AnalysisFragment {
 
     /** Lays the placeholder over the root view with the message (if any); a tap calls onRetry. */
     public void showPlaceholder(String message, Function1<? super View, Unit> onRetry) {
+        if (dialog != null) dialog.dismiss();
         if (placeholderView == null && rootView instanceof ViewGroup) {
             placeholderView = LayoutInflater.from(rootView.getContext())
                     .inflate(R.layout.view_state_retry, (ViewGroup) rootView, false);
@@ -136,8 +137,9 @@ public class BaseFragment extends AnalysisFragment {
         }
     }
 
-    /** Hides the placeholder, showing the content again. */
+    /** Hides the placeholder (and the loading dialog), showing the content again. */
     public void hideQuestion() {
+        if (dialog != null) dialog.dismiss();
         if (placeholderView != null) {
             placeholderView.setVisibility(View.GONE);
         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analysis.ContentIdUtils
 import app.question.adapter.QuestionAdapter
+import app.result.ResultCallbackActivity
 import app.ui.base.BaseFragment
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -15,7 +16,6 @@ import com.sohu.shdataanalysis.pub.BuryUtils
 import com.sohu.shdataanalysis.pub.SHEvent
 import com.sohu.shdataanalysis.pub.bean.PageInfoBean
 import com.zenravan.yunyu.R
-import com.zenravan.yunyu.activitycallback.CallbackActivity
 import com.zenravan.yunyu.model.article.WebData
 import com.zenravan.yunyu.model.question.QuestionResponse.DataBean
 import com.zenravan.yunyu.model.question.QuestionResponse.DataBean.CommonProblemsBean.ProblemsBean
@@ -61,7 +61,7 @@ class QuestionListFragment: BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isVisibilityEnabled = true
+        visibilityEnabled = true
         // Without arguments, questionJson stays null and pageId is left unchanged.
         if (arguments != null) {
             questionJson = arguments!!.getString("question_data")
@@ -147,7 +147,7 @@ class QuestionListFragment: BaseFragment() {
                 // opens.
                 refPage = item.spmC
                 refSource = item.index.toString()
-                OpenWebActivity.start3(activity as CallbackActivity, webData, null)
+                OpenWebActivity.Companion!!.start3(activity as ResultCallbackActivity, webData, null)
             }
         })
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.qc_recycler_view)
