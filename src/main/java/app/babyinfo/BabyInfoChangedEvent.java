@@ -2,15 +2,19 @@ package app.babyinfo;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.zenravan.yunyu.model.UserBabyInfo;
 
-import n.o.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the given info under "user", the key that ClearBabyInfoAction blanks and
  * SetBabyInfoSubmitObserver reads back.
  */
-public final class BabyInfoChangedEvent extends n.o.b.e implements n.o.a.b<SharedPreferences.Editor, n.k_2> {
+public final class BabyInfoChangedEvent extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
     public final UserBabyInfo info;
 
     public BabyInfoChangedEvent(UserBabyInfo userBabyInfo) {
@@ -20,13 +24,13 @@ public final class BabyInfoChangedEvent extends n.o.b.e implements n.o.a.b<Share
 
     // Stores the user as JSON.
     @Override
-    public Object e(Object o) {
+    public Unit invoke(SharedPreferences.Editor o) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) o;
         if (editor != null) {
-            editor.putString("user", new d.e.b.j_2().f(this.info));
-            return n.k_2.a;
+            editor.putString("user", new Gson().toJson(this.info));
+            return Unit.INSTANCE;
         }
-        d_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 }

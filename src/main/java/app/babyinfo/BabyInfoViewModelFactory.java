@@ -1,13 +1,13 @@
 package app.babyinfo;
 
 import app.data.mainpage.AppSettings;
-import l.n.j0;
-import l.n.k0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Always builds a BabyInfoViewModel over the repository given here, whatever class is requested.
  */
-public final class BabyInfoViewModelFactory extends k0.d_2 {
+public final class BabyInfoViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public final AppSettings repository;
 
     public BabyInfoViewModelFactory(AppSettings appSettings) {
@@ -16,7 +16,7 @@ public final class BabyInfoViewModelFactory extends k0.d_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends j0> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         return (T) new BabyInfoViewModel(this.repository);
     }
 }

@@ -2,13 +2,16 @@ package app.babyinfo;
 
 import android.content.SharedPreferences;
 
-import n.o.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Blanks the stored "user" string. Readers treat an empty string as nothing stored and fall back
  * to a default.
  */
-public final class ClearBabyInfoAction extends n.o.b.e implements n.o.a.b<SharedPreferences.Editor, n.k_2> {
+public final class ClearBabyInfoAction extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
     public static final ClearBabyInfoAction INSTANCE = new ClearBabyInfoAction();
 
     public ClearBabyInfoAction() {
@@ -16,13 +19,13 @@ public final class ClearBabyInfoAction extends n.o.b.e implements n.o.a.b<Shared
     }
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(SharedPreferences.Editor o) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) o;
         if (editor != null) {
             editor.putString("user", "");
-            return n.k_2.a;
+            return Unit.INSTANCE;
         }
-        d_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 }

@@ -10,7 +10,7 @@ import com.zenravan.yunyu.module.user.IdentitySettingActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm button of the birthday picker: writes the picked date into babyInfo and shows it.
@@ -26,43 +26,43 @@ public final class IdentityBirthdayClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
             String valueOf;
-            int month = this.activity.pickedMonth;
+            int month = this.activity.getCMonth();
             // Pads to two digits, e.g. month 3 gives "03" and 12 stays "12"; the padded month is
             // kept in babyName.
             if (month < 10) {
-                valueOf = "0" + this.activity.pickedMonth;
+                valueOf = "0" + this.activity.getCMonth();
             } else {
                 valueOf = String.valueOf(month);
             }
             if (valueOf == null) {
-                d_2.f("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
                 throw null;
             }
-            this.activity.babyName = valueOf;
+            this.activity.setMyCacheTag(valueOf);
             IdentitySettingActivity identitySettingActivity = this.activity;
-            int day = identitySettingActivity.pickedDay;
+            int day = identitySettingActivity.getCDay();
             // The day is padded the same way and kept in babyTag.
             if (day < 10) {
-                valueOf = "0" + this.activity.pickedDay;
+                valueOf = "0" + this.activity.getCDay();
             } else {
                 valueOf = String.valueOf(day);
             }
             if (valueOf == null) {
-                d_2.f("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
                 throw null;
             }
-            identitySettingActivity.babyTag = valueOf;
-            UserBabyInfo info = this.activity.getViewModel().babyInfo.d();
+            identitySettingActivity.setExtraTag(valueOf);
+            UserBabyInfo info = this.activity.getViewModel().babyInfo.getValue();
             if (info != null) {
                 // E.g. year 2020, month 3, day 5 are parsed from "2020年03月05日"; with no babyInfo
                 // nothing is written.
-                Date parse = this.activity.dateFormat.parse(this.activity.pickedYear + "年" + this.activity.babyName + "月" + this.activity.babyTag + "日");
-                d_2.b(parse, "sdf.parse(\"${year}年${monthString}月${dayString}日\")");
+                Date parse = this.activity.dateFormat.parse(this.activity.getCYear() + "年" + this.activity.getMyCacheTag() + "月" + this.activity.getExtraTag() + "日");
+                Intrinsics.checkExpressionValueIsNotNull(parse, "sdf.parse(\"${year}年${monthString}月${dayString}日\")");
                 info.setBirthday(parse.getTime());
             }
             TextView textView = (TextView) this.activity.getCachedView(R.id.tv_boby_birthday);
             SimpleDateFormat format = this.activity.dateFormat;
-            UserBabyInfo current = this.activity.getViewModel().babyInfo.d();
+            UserBabyInfo current = this.activity.getViewModel().babyInfo.getValue();
             textView.setText(format.format(current != null ? Long.valueOf(current.getBirthday()) : null));
             dialogInterface.dismiss();
         } catch (Throwable throwable) {

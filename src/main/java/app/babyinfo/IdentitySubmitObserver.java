@@ -5,15 +5,16 @@ import com.zenravan.yunyu.model.UserBabyInfo;
 import com.zenravan.yunyu.module.user.IdentitySettingActivity;
 import com.zenravan.yunyu.ui.MainActivity;
 
+import androidx.core.content.SharedPreferencesKt;
+import androidx.lifecycle.Observer;
 import app.util.AppUtils;
-import common.ext.UiUtils;
-import l.n.a0;
+import app.util.UiUtils;
 
 /**
  * Handles the submit result on the identity screen. It shows errors as toasts; on success it
  * stores the info and moves on to MainActivity.
  */
-public final class IdentitySubmitObserver<T> implements a0 {
+public final class IdentitySubmitObserver<T> implements Observer<T> {
     public final IdentitySettingActivity activity;
 
     public IdentitySubmitObserver(IdentitySettingActivity activity) {
@@ -21,10 +22,10 @@ public final class IdentitySubmitObserver<T> implements a0 {
     }
 
     @Override
-    public void a(Object o) {
-        Object value = ((n.f) o).a_4;
+    public void onChanged(Object o) {
+        Object value = SetBirthdayCoroutineKt.submitResponse(o);
         // a failed result carries no response
-        EmptyResponse emptyResponse = (EmptyResponse) (value instanceof n.f.a ? null : value);
+        EmptyResponse emptyResponse = (EmptyResponse) value;
         // Shown for a failed result; a non-200 response shows the server's message instead.
         String str = "网络错误";
         if (emptyResponse == null) {
@@ -32,12 +33,12 @@ public final class IdentitySubmitObserver<T> implements a0 {
         } else if (emptyResponse.getCode() == 200) {
             // With no babyInfo the stored user is blanked; otherwise it is cached and stored
             // before MainActivity starts.
-            UserBabyInfo info = IdentitySettingActivity.viewModelOf(this.activity).babyInfo.d();
+            UserBabyInfo info = this.activity.getViewModel().babyInfo.getValue();
             if (info == null) {
-                UiUtils.editPrefs(AppUtils.prefs, ClearBabyInfoAction.INSTANCE);
+                SharedPreferencesKt.edit(AppUtils.prefs, false, ClearBabyInfoAction.INSTANCE);
             } else {
-                BabyInfoUtils.cachedBabyInfo = info;
-                UiUtils.editPrefs(AppUtils.prefs, new BabyInfoChangedEvent(info));
+                BabyInfoUtils.INSTANCE.setCachedBabyInfo(info);
+                SharedPreferencesKt.edit(AppUtils.prefs, false, new BabyInfoChangedEvent(info));
             }
             MainActivity.start(this.activity);
             this.activity.finish();

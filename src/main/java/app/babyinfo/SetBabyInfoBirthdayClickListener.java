@@ -10,7 +10,7 @@ import com.zenravan.yunyu.module.user.SetBabyInfoActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.o.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm button of the birthday picker on the baby-info screen: writes the picked date into
@@ -36,10 +36,10 @@ public final class SetBabyInfoBirthdayClickListener implements DialogInterface.O
                 valueOf = String.valueOf(month);
             }
             if (valueOf == null) {
-                d_2.f("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
                 throw null;
             }
-            this.activity.babyName = valueOf;
+            this.activity.monthText = valueOf;
             SetBabyInfoActivity setBabyInfoActivity = this.activity;
             int day = setBabyInfoActivity.pickedDay;
             // The day is padded the same way and kept in babyTag.
@@ -49,21 +49,21 @@ public final class SetBabyInfoBirthdayClickListener implements DialogInterface.O
                 valueOf = String.valueOf(day);
             }
             if (valueOf == null) {
-                d_2.f("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
                 throw null;
             }
-            setBabyInfoActivity.babyTag = valueOf;
-            UserBabyInfo info = this.activity.getViewModel().babyInfo.d();
+            setBabyInfoActivity.dayText = valueOf;
+            UserBabyInfo info = this.activity.getViewModel().babyInfo.getValue();
             if (info != null) {
                 // E.g. year 2021, month 7, day 9 are parsed from "2021年07月09日"; with no babyInfo
                 // nothing is written.
-                Date parse = this.activity.dateFormat.parse(this.activity.pickedYear + "年" + this.activity.babyName + "月" + this.activity.babyTag + "日");
-                d_2.b(parse, "sdf.parse(\"${year}年${monthString}月${dayString}日\")");
+                Date parse = this.activity.dateFormat.parse(this.activity.pickedYear + "年" + this.activity.monthText + "月" + this.activity.dayText + "日");
+                Intrinsics.checkExpressionValueIsNotNull(parse, "sdf.parse(\"${year}年${monthString}月${dayString}日\")");
                 info.setBirthday(parse.getTime());
             }
             TextView textView = (TextView) this.activity.getCachedView(R.id.tv_boby_birthday);
             SimpleDateFormat format = this.activity.dateFormat;
-            UserBabyInfo current = this.activity.getViewModel().babyInfo.d();
+            UserBabyInfo current = this.activity.getViewModel().babyInfo.getValue();
             textView.setText(format.format(current != null ? Long.valueOf(current.getBirthday()) : null));
             dialogInterface.dismiss();
         } catch (Throwable throwable) {

@@ -2,18 +2,18 @@ package app.babyinfo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.data.mainpage.SetBirthday
+import app.data.mainpage.setbirthday
 import com.zenravan.yunyu.model.EmptyResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun IdentitySettingViewModel.setBirthdayLiveData(params: Map<String, Any>): LiveData<Result<EmptyResponse>> {
+fun BabyInfoViewModel.setBirthdayLiveData(params: Map<String, String>): LiveData<Result<EmptyResponse>> {
     return liveData {
         // Any exception from the request becomes Result.failure, so observers get exactly one
         // emission and never a thrown error.
         val result = try {
             val response = withContext(Dispatchers.IO) {
-                app.data.mainpage.SetBirthday(params) // 调用挂起函数
+                repository.setbirthday(params) // 调用挂起函数
             }
             Result.success(response)
         } catch (e: Exception) {
@@ -22,3 +22,6 @@ fun IdentitySettingViewModel.setBirthdayLiveData(params: Map<String, Any>): Live
         emit(result)
     }
 }
+
+/** The response a submit result holds, or null for a failure: Java cannot unbox a kotlin.Result. */
+fun submitResponse(result: Any?): EmptyResponse? = (result as Result<EmptyResponse>).getOrNull()

@@ -1,18 +1,18 @@
 package app.babyinfo
 
 import androidx.lifecycle.viewModelScope
-import app.data.mainpage.SetUserMessage
+import app.data.mainpage.setUserMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun IdentitySettingViewModel.setUserMessage() {
+fun BabyInfoViewModel.setUserMessage() {
     viewModelScope.launch {
         // The response is read but unused and failures are dropped; the job is cancelled when the
         // ViewModel is cleared.
         try {
             val response = withContext(Dispatchers.IO) {
-                app.data.mainpage.SetUserMessage() // 调用挂起函数
+                repository.setUserMessage() // 调用挂起函数
             }
             response.code
         } catch (e: Exception) {

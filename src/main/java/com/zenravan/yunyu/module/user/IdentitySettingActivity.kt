@@ -7,17 +7,17 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.DatePicker
 import androidx.lifecycle.ViewModelProvider
-import app.babyinfo.BabyInfoObserver
+import app.babyinfo.IdentityInfoObserver
 import app.babyinfo.BabyInfoUtils
-import app.babyinfo.CancelClickListener
-import app.babyinfo.DateSetListener
-import app.babyinfo.IdentityViewModel
-import app.babyinfo.IdentityViewModelFactory
-import app.babyinfo.PregnancyStateObserver
-import app.remote.RemoteSource
-import app.remote.RemoteSourceHolder
-import app.repository.LocalSource
-import app.repository.Repository
+import app.babyinfo.IdentityDismissListener
+import app.babyinfo.IdentityBirthdayClickListener
+import app.babyinfo.BabyInfoViewModel
+import app.babyinfo.BabyInfoViewModelFactory
+import app.babyinfo.IdentitySubmitObserver
+import app.data.mainpage.AppSettings
+import app.data.mainpage.CallAwaiter
+import app.home.ColumnHolder
+import app.home.ColumnMarker
 import app.ui.base.BaseActivity
 import app.util.AppUtils
 import app.util.LogUtils
@@ -26,54 +26,69 @@ import com.sohu.shdataanalysis.pub.SHEvent
 import com.zenravan.yunyu.R
 import com.zenravan.yunyu.model.UserBabyInfo
 import com.zenravan.yunyu.ui.MainActivity
-import core.ui.UiUtils
+import app.util.UiUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import kotlinx.android.synthetic.main.activity_idntity_setting.*
+import app.babyinfo.setUserMessage
+import android.widget.ImageView
+import android.widget.TextView
 
 class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener {
 
+    // The layout's views, looked up by id once each.
+    private val tv_skip by lazy { findViewById<TextView>(R.id.tv_skip)!! }
+    private val tv_enter by lazy { findViewById<TextView>(R.id.tv_enter)!! }
+    private val iv_pregnant by lazy { findViewById<ImageView>(R.id.iv_pregnant)!! }
+    private val iv_baby_borned by lazy { findViewById<ImageView>(R.id.iv_baby_borned)!! }
+    private val tv_boby_birthday by lazy { findViewById<TextView>(R.id.tv_boby_birthday)!! }
+    private val tv_born_pao by lazy { findViewById<TextView>(R.id.tv_born_pao)!! }
+    private val tv_born_shun by lazy { findViewById<TextView>(R.id.tv_born_shun)!! }
+    private val tv_girl by lazy { findViewById<TextView>(R.id.tv_girl)!! }
+    private val tv_boy by lazy { findViewById<TextView>(R.id.tv_boy)!! }
+
+    fun getCachedView(id: Int): View? = findViewById(id)
+
     val viewModel by lazy {
         // 依次取得数据源和仓库单例，再由工厂创建 ViewModel
-        if (RemoteSourceHolder.instance == null) {
-            RemoteSourceHolder.instance = RemoteSource()
+        if (CallAwaiter.instance == null) {
+            CallAwaiter.instance = CallAwaiter()
         }
-        val remoteSource = RemoteSourceHolder.instance!!
-        if (LocalSource.instance == null) {
-            synchronized(LocalSource::class.java) {
-                if (LocalSource.instance == null) {
-                    LocalSource.instance = LocalSource()
+        val remoteSource = CallAwaiter.instance!!
+        if (ColumnHolder.column == null) {
+            synchronized(ColumnHolder::class.java) {
+                if (ColumnHolder.column == null) {
+                    ColumnHolder.column = ColumnMarker()
                 }
             }
         }
-        val localSource = LocalSource.instance!!
-        if (Repository.instance == null) {
-            synchronized(Repository::class.java) {
-                if (Repository.instance == null) {
-                    Repository.instance = Repository(remoteSource, localSource)
+        val localSource = ColumnHolder.column!!
+        if (AppSettings.instance == null) {
+            synchronized(AppSettings::class.java) {
+                if (AppSettings.instance == null) {
+                    AppSettings.instance = AppSettings(localSource, remoteSource, null)
                 }
             }
         }
-        val repository = Repository.instance!!
-        val factory = IdentityViewModelFactory(repository)
+        val repository = AppSettings.instance!!
+        val factory = BabyInfoViewModelFactory(repository)
         // The first access to viewModel happens in onCreate, so the singletons are created there.
         // ViewModelProvider returns the same instance for this activity while it is retained.
-        ViewModelProvider(this, factory).get(IdentityViewModel::class.java)
+        ViewModelProvider(this, factory).get(BabyInfoViewModel::class.java)
     }
 
     var cYear = 2020
     var cMonth = 1
     var cDay = 1
 
-    private var myCacheTag = ""
+    var myCacheTag = ""
 
-    private var extraTag = ""
+    var extraTag = ""
 
-    val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
+    @JvmField val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        pageName = "welcome"
+        pageId = "welcome"
         setContentView(R.layout.activity_idntity_setting)
 
         // 优先使用内存缓存，否则解析本地保存的 JSON，失败时用默认值
@@ -83,7 +98,7 @@ class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener
         } else {
             // The "" default is what the !! relies on. An empty string skips parsing and falls
             // through to a default UserBabyInfo.
-            val userString = AppUtils.preferences.getString("user", "")!!
+            val userString = AppUtils.prefs.getString("user", "")!!
             var storedInfo: UserBabyInfo? = null
             if (userString.isNotEmpty()) {
                 try {
@@ -92,13 +107,13 @@ class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener
                 } catch (e: Exception) {
                     // A malformed stored JSON only shows a toast. The user then continues with
                     // default values.
-                    UiUtils.toast(e.toString())
+                    UiUtils.showToast(e.toString())
                 }
             }
             storedInfo ?: UserBabyInfo()
         }
         // 非游客直接进入主页
-        if (!userInfo.isVisitor) {
+        if (!userInfo.isVisitor()) {
             // finish() does not return, so the rest of onCreate, including setUserMessage, still
             // runs for non-visitors.
             val intent = Intent(this, MainActivity::class.java);
@@ -112,22 +127,22 @@ class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener
     }
 
     override fun bindBackButton() {
-        viewModel.babyInfo.observe(this, BabyInfoObserver(this))
-        viewModel.submitResult.observe(this, PregnancyStateObserver(this))
+        viewModel.babyInfo.observe(this, IdentityInfoObserver(this))
+        viewModel.submitResult.observe(this, IdentitySubmitObserver(this))
 
         // 优先使用内存缓存，否则解析本地保存的 JSON，失败时用默认值
         val cachedInfo = BabyInfoUtils.cachedBabyInfo
         val userInfo = if (cachedInfo != null) {
             cachedInfo
         } else {
-            val userString = AppUtils.preferences.getString("user", "")!!
+            val userString = AppUtils.prefs.getString("user", "")!!
             var storedInfo: UserBabyInfo? = null
             if (userString.isNotEmpty()) {
                 try {
                     val parsed: UserBabyInfo = Gson().fromJson(userString, UserBabyInfo::class.java)
                     storedInfo = parsed
                 } catch (e: Exception) {
-                    UiUtils.toast(e.toString())
+                    UiUtils.showToast(e.toString())
                 }
             }
             storedInfo ?: UserBabyInfo()
@@ -152,17 +167,17 @@ class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener
                 tv_boy
             )
         ) {
-            // Inside this block `this` is the receiver passed by setClickListeners and is compared
-            // against each view. The activity itself is reached as this@IdentitySettingActivity.
-            when (this) {
+            // Inside this block `it` is the clicked view, compared against each view; the activity
+            // itself is reached as this@IdentitySettingActivity.
+            when (it) {
                 tv_skip -> {
-                    SHEvent.event("9181", pageId, "")
+                    SHEvent.event("9181", pageBuryPoint, "")
                     MainActivity.start(this@IdentitySettingActivity)
                     finish()
                 }
                 tv_enter -> {
 
-                    SHEvent.event("9183", pageId, "")
+                    SHEvent.event("9183", pageBuryPoint, "")
                     viewModel.babyInfo.value?.let {
                         //妈妈 和 宝宝 通过请求参数 pregnant 区分
                         val params = mapOf(
@@ -207,7 +222,7 @@ class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener
         // default.
         cMonth = monthOfYear + 1
         cDay = dayOfMonth
-        LogUtils.logErr(logTag, "2=======$cYear   $cMonth     $cDay")
+        LogUtils.requireTag(className, "2=======$cYear   $cMonth     $cDay")
     }
 
     private fun birthday() {
@@ -221,10 +236,10 @@ class IdentitySettingActivity : BaseActivity(), DatePicker.OnDateChangedListener
         cYear  = defValue.substring(0, 4).toInt()
         cMonth = defValue.substring(5, 7).toInt()
         cDay   = defValue.substring(8, 10).toInt()
-        LogUtils.logErr(logTag, "1===== $cYear   $cMonth     $cDay")
+        LogUtils.requireTag(className, "1===== $cYear   $cMonth     $cDay")
 
-        builder.setPositiveButton("设置", DateSetListener(this))
-        builder.setNegativeButton("取消", CancelClickListener)
+        builder.setPositiveButton("设置", IdentityBirthdayClickListener(this))
+        builder.setNegativeButton("取消", IdentityDismissListener.INSTANCE)
         val dialog = builder.create()
         val view = View.inflate(this, R.layout.dialog_birthday, null)
         val datePicker = view.findViewById<View>(R.id.datePicker) as DatePicker

@@ -5,61 +5,73 @@ import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
 import androidx.lifecycle.ViewModelProvider
-import app.babyinfo.BabyInfoObserver
+import app.babyinfo.SetBabyInfoObserver
 import app.babyinfo.BabyInfoUtils
 import app.babyinfo.BabyInfoViewModel
 import app.babyinfo.BabyInfoViewModelFactory
-import app.babyinfo.PickerCancelListener
-import app.babyinfo.PickerConfirmListener
-import app.babyinfo.SubmitObserver
-import app.data.UserLocalDataSource
-import app.data.UserRepository
-import app.network.ApiService
-import app.network.ApiServiceHolder
+import app.babyinfo.SetBabyInfoDismissListener
+import app.babyinfo.SetBabyInfoBirthdayClickListener
+import app.babyinfo.SetBabyInfoSubmitObserver
+import app.home.ColumnMarker
+import app.data.mainpage.AppSettings
+import app.data.mainpage.CallAwaiter
+import app.home.ColumnHolder
 import app.ui.base.BaseActivity
 import app.util.LogUtils
-import app.util.prefs
-import app.util.setClickListeners
+import app.util.AppUtils.prefs
+import app.util.AppUtils
 import com.google.gson.Gson
 import com.sohu.shdataanalysis.pub.SHEvent
 import com.zenravan.yunyu.R
 import com.zenravan.yunyu.model.UserBabyInfo
-import kit.ui.toast
-import kotlinx.android.synthetic.main.activity_set_baby_info.*
+import app.util.UiUtils
+import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
-  private val viewModel by lazy {
-    if (ApiServiceHolder.apiService == null) {
-      ApiServiceHolder.apiService = ApiService()
+  // The layout's views, looked up by id once each.
+  private val tv_save_info by lazy { findViewById<TextView>(R.id.tv_save_info)!! }
+  private val tv_pregnant by lazy { findViewById<TextView>(R.id.tv_pregnant)!! }
+  private val tv_baby_borned by lazy { findViewById<TextView>(R.id.tv_baby_borned)!! }
+  private val tv_boby_birthday by lazy { findViewById<TextView>(R.id.tv_boby_birthday)!! }
+  private val tv_born_pao by lazy { findViewById<TextView>(R.id.tv_born_pao)!! }
+  private val tv_born_shun by lazy { findViewById<TextView>(R.id.tv_born_shun)!! }
+  private val tv_girl by lazy { findViewById<TextView>(R.id.tv_girl)!! }
+  private val tv_boy by lazy { findViewById<TextView>(R.id.tv_boy)!! }
+  private val tv_title_info by lazy { findViewById<TextView>(R.id.tv_title_info)!! }
+  fun getCachedView(id: Int): View? = findViewById(id)
+
+  val viewModel by lazy {
+    if (CallAwaiter.instance == null) {
+      CallAwaiter.instance = CallAwaiter()
     }
-    val apiService = ApiServiceHolder.apiService!!
+    val apiService = CallAwaiter.instance!!
     // Lazily create the shared local data source and repository
-    if (UserLocalDataSource.instance == null) {
-      synchronized(UserLocalDataSource::class.java) {
-        if (UserLocalDataSource.instance == null) {
-          UserLocalDataSource.instance = UserLocalDataSource()
+    if (ColumnHolder.column == null) {
+      synchronized(ColumnHolder::class.java) {
+        if (ColumnHolder.column == null) {
+          ColumnHolder.column = ColumnMarker()
         }
       }
     }
-    val localDataSource = UserLocalDataSource.instance!!
-    if (UserRepository.instance == null) {
-      synchronized(UserRepository::class.java) {
-        if (UserRepository.instance == null) {
-          UserRepository.instance = UserRepository(apiService, localDataSource)
+    val localDataSource = ColumnHolder.column!!
+    if (AppSettings.instance == null) {
+      synchronized(AppSettings::class.java) {
+        if (AppSettings.instance == null) {
+          AppSettings.instance = AppSettings(localDataSource, apiService, null)
         }
       }
     }
-    val repository = UserRepository.instance!!
+    val repository = AppSettings.instance!!
     val factory = BabyInfoViewModelFactory(repository)
     ViewModelProvider(this, factory).get(BabyInfoViewModel::class.java)
   }
   override fun bindBackButton() {
     super.bindBackButton()
-    viewModel.babyInfo.observe(this, BabyInfoObserver(this))
-    viewModel.submitResult.observe(this, SubmitObserver(this))
-    setClickListeners(
+    viewModel.babyInfo.observe(this, SetBabyInfoObserver(this))
+    viewModel.submitResult.observe(this, SetBabyInfoSubmitObserver(this))
+    AppUtils.setClickListeners(arrayOf(
         tv_save_info,
         tv_pregnant,
         tv_baby_borned,
@@ -67,7 +79,7 @@ class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
         tv_born_pao,
         tv_born_shun,
         tv_girl,
-        tv_boy
+        tv_boy)
     ) { v ->
       when (v) {
         tv_save_info -> {
@@ -85,7 +97,7 @@ class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
           }
           SHEvent.event(
               "9182",
-              eventPage,
+              pageBuryPoint,
               ""
           )
         }
@@ -103,8 +115,8 @@ class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
               className,
               "1===== $pickedYear   $pickedMonth     $pickedDay"
           )
-          myAlertDialog.setPositiveButton("设置", PickerConfirmListener(this))
-          myAlertDialog.setNegativeButton("取消", PickerCancelListener)
+          myAlertDialog.setPositiveButton("设置", SetBabyInfoBirthdayClickListener(this))
+          myAlertDialog.setNegativeButton("取消", SetBabyInfoDismissListener.INSTANCE)
           val dialog = myAlertDialog.create()
           val dialogView = View.inflate(this, R.layout.dialog_set_bobby_birthday, null)
           val datePicker = dialogView.findViewById<View>(R.id.date_picker) as DatePicker
@@ -148,12 +160,12 @@ class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
   /**
    * These defaults are overwritten before the dialog opens.
    */
-  private var pickedYear = 2020
-  private var pickedMonth = 1
-  private var monthText = ""
-  private var pickedDay = 1
-  private var dayText = ""
-  private val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
+  @JvmField var pickedYear = 2020
+  @JvmField var pickedMonth = 1
+  @JvmField var monthText = ""
+  @JvmField var pickedDay = 1
+  @JvmField var dayText = ""
+  @JvmField val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     pageId = "edit"
@@ -170,7 +182,7 @@ class SetBabyInfoActivity : BaseActivity(), DatePicker.OnDateChangedListener {
               val userBabyInfo: UserBabyInfo = Gson().fromJson(it, UserBabyInfo::class.java)
               userBabyInfo
             } catch (e: Exception) {
-              e.toString().toast()
+              UiUtils.showToast(e.toString())
               null
             }
           }
