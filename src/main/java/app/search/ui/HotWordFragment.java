@@ -13,9 +13,9 @@ import app.util.LogUtils;
 
 import com.zenravan.yunyu.R;
 
-import k.a.a.a.g.i;
+import app.util.UiUtils;
 
-import l.n.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class HotWordFragment extends BaseFragment {
 
@@ -23,28 +23,28 @@ public final class HotWordFragment extends BaseFragment {
      * viewModel wraps ViewModelInitializer, which passes this fragment to k0 and requests a
      * HotWordViewModel. z0 reads it through getValue().
      */
-    public final n.c viewModel = CoroutineUtils.N(new HotWordFragment.ViewModelInitializer());
+    public final kotlin.Lazy viewModel = CoroutineUtils.lazy(new HotWordFragment.ViewModelInitializer());
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    public final class ViewModelInitializer extends n.o.b.e implements n.o.a.a<HotWordViewModel> {
+    public final class ViewModelInitializer extends kotlin.jvm.internal.Lambda<HotWordViewModel> implements kotlin.jvm.functions.Function0<HotWordViewModel> {
 
         public ViewModelInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return new k0(HotWordFragment.this).a(HotWordViewModel.class);
+        public HotWordViewModel invoke() {
+            return new ViewModelProvider(HotWordFragment.this).get(HotWordViewModel.class);
         }
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // f_3 is null when no arguments were set, so both reads are skipped in that case.
-        Bundle bundle2 = this.f_3;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString(ARG_PARAM1);
             bundle2.getString(ARG_PARAM2);
@@ -52,9 +52,9 @@ public final class HotWordFragment extends BaseFragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (inflater == null) {
-            n.o.b.d_2.f("inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         // The layout is inflated without being attached to container, and the caller receives the
@@ -63,31 +63,31 @@ public final class HotWordFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
+    public void clearFindViewByIdCache() {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            n.o.b.d_2.f("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         LogUtils.requireTag(tag, "BaseFragment-->onViewCreated()");
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         HotWordViewModel hotWordViewModel = (HotWordViewModel) this.viewModel.getValue();
         // The load starts only when getValue() returns a view model. A HotWordsLoader built with
         // that view model is launched through CoroutineUtils.M, using i.w0 of the same view model.
         if (hotWordViewModel != null) {
-            CoroutineUtils.M(i.w0(hotWordViewModel), null, null, new HotWordsLoader(hotWordViewModel, 1, null), 3, null);
+            CoroutineUtils.launch(UiUtils.viewModelScope(hotWordViewModel), null, null, (scope, continuation) -> new HotWordsLoader(hotWordViewModel, 1).load(continuation), 3, null);
         }
     }
 }

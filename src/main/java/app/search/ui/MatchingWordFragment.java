@@ -11,7 +11,7 @@ import app.ui.base.BaseFragment;
 
 import com.zenravan.yunyu.R;
 
-import l.n.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class MatchingWordFragment extends BaseFragment {
 
@@ -19,29 +19,29 @@ public final class MatchingWordFragment extends BaseFragment {
     private static final String ARG_PARAM2 = "param2";
 
     public MatchingWordFragment() {
-        CoroutineUtils.N(new MatchingWordFragment.ViewModelInitializer());
+        CoroutineUtils.lazy(new MatchingWordFragment.ViewModelInitializer());
     }
 
     /**
      * Builds the MatchingWordViewModel by passing this fragment to k0.
      */
-    public final class ViewModelInitializer extends n.o.b.e implements n.o.a.a<MatchingWordViewModel> {
+    public final class ViewModelInitializer extends kotlin.jvm.internal.Lambda<MatchingWordViewModel> implements kotlin.jvm.functions.Function0<MatchingWordViewModel> {
 
         public ViewModelInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return new k0(MatchingWordFragment.this).a(MatchingWordViewModel.class);
+        public MatchingWordViewModel invoke() {
+            return new ViewModelProvider(MatchingWordFragment.this).get(MatchingWordViewModel.class);
         }
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // f_3 is null when no arguments were set, so both reads are skipped in that case.
-        Bundle bundle2 = this.f_3;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString(ARG_PARAM1);
             bundle2.getString(ARG_PARAM2);
@@ -49,9 +49,9 @@ public final class MatchingWordFragment extends BaseFragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (inflater == null) {
-            n.o.b.d_2.f("inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         // The layout is inflated without being attached to container, and the caller receives the
@@ -60,11 +60,11 @@ public final class MatchingWordFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
+    public void clearFindViewByIdCache() {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

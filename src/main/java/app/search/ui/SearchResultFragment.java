@@ -19,13 +19,13 @@ import com.zenravan.yunyu.R;
 
 import java.util.HashMap;
 
-import k.a.a.a.g.i;
+import app.util.UiUtils;
 
-import l.n.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SearchResultFragment extends BaseFragment {
 
-    public final n.c viewModel = CoroutineUtils.N(new SearchResultFragment.ViewModelInitializer());
+    public final kotlin.Lazy viewModel = CoroutineUtils.lazy(new SearchResultFragment.ViewModelInitializer());
     /**
      * viewCache maps view ids to views found under F. It is created on the first findCachedView
      * call, and Q and B0 clear it so later lookups search F again.
@@ -35,22 +35,22 @@ public final class SearchResultFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    public final class ViewModelInitializer extends n.o.b.e implements n.o.a.a<SearchResultViewModel> {
+    public final class ViewModelInitializer extends kotlin.jvm.internal.Lambda<SearchResultViewModel> implements kotlin.jvm.functions.Function0<SearchResultViewModel> {
 
         public ViewModelInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return new k0(SearchResultFragment.this).a(SearchResultViewModel.class);
+        public SearchResultViewModel invoke() {
+            return new ViewModelProvider(SearchResultFragment.this).get(SearchResultViewModel.class);
         }
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
-        Bundle bundle2 = this.f_3;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString(ARG_PARAM1);
             bundle2.getString(ARG_PARAM2);
@@ -58,17 +58,17 @@ public final class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (inflater == null) {
-            n.o.b.d_2.f("inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_search_result, container, false);
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -76,7 +76,7 @@ public final class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -84,35 +84,35 @@ public final class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            n.o.b.d_2.f("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // findCachedView returns null while F is null, and the calls below assume every view is
         // found.
         LogUtils.requireTag(tag, "BaseFragment-->onViewCreated()");
-        ((SmartRefreshLayout) findCachedView(R.id.sr_refresh_layout)).v(false);
-        ((SmartRefreshLayout) findCachedView(R.id.sr_refresh_layout)).B = false;
-        ((SmartRefreshLayout) findCachedView(R.id.sr_refresh_layout)).K = true;
+        ((SmartRefreshLayout) findCachedView(R.id.sr_refresh_layout)).setEnableLoadMore(false);
+        ((SmartRefreshLayout) findCachedView(R.id.sr_refresh_layout)).setEnableRefresh(false);
+        ((SmartRefreshLayout) findCachedView(R.id.sr_refresh_layout)).setEnableOverScrollDrag(true);
         RecyclerView sr_recycler_view = (RecyclerView) findCachedView(R.id.sr_recycler_view);
-        n.o.b.d_2.b(sr_recycler_view, "sr_recycler_view");
-        sr_recycler_view.setLayoutManager(new LinearLayoutManager(C0()));
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sr_recycler_view, "sr_recycler_view");
+        sr_recycler_view.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) findCachedView(R.id.sr_recycler_view)).setHasFixedSize(true);
         RecyclerView sr_recycler_view2 = (RecyclerView) findCachedView(R.id.sr_recycler_view);
-        n.o.b.d_2.b(sr_recycler_view2, "sr_recycler_view");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sr_recycler_view2, "sr_recycler_view");
         // A null item animator turns off RecyclerView's change animations for this list.
         sr_recycler_view2.setItemAnimator(null);
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         SearchResultViewModel viewModels = (SearchResultViewModel) this.viewModel.getValue();
         if (viewModels != null) {
             // The arguments are fixed literals: SearchResultLoader receives the view model, the
             // string 宝宝, 1 and 10.
-            CoroutineUtils.M(i.w0(viewModels), null, null, new SearchResultLoader(viewModels, "宝宝", 1, 10, null), 3, null);
+            CoroutineUtils.launch(UiUtils.viewModelScope(viewModels), null, null, (scope, continuation) -> new SearchResultLoader(viewModels, "宝宝", 1, 10).load(continuation), 3, null);
         }
     }
 
@@ -127,7 +127,7 @@ public final class SearchResultFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = this.F;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

@@ -6,16 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.login.listener.CoroutineUtils;
+import app.network.api.SearchApi;
 
-import l.n.j0;
-import l.n.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class HotWordViewModel extends j0 {
+public final class HotWordViewModel extends ViewModel {
 
-    public z<List<HotWordBean>> hotWords = new z<>();
-    public z<Boolean> loading = new z<>();
+    public MutableLiveData<List<HotWordBean>> hotWords = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    public final n.c repository = CoroutineUtils.N(RepositoryProvider.INSTANCE);
+    public final kotlin.Lazy<SearchApi> repository = CoroutineUtils.lazy(RepositoryProvider.INSTANCE);
 
     /**
      * The loop bound is inclusive, so this builds 11 titles numbered 0 to 10, with the number in

@@ -1,10 +1,11 @@
 package app.search.viewmodel
 
+import com.zenravan.yunyu.model.search.HotWordBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class HotWordsLoader(
-    private val viewModel: SearchHotWordViewModel,
+    private val viewModel: HotWordViewModel,
     private val hotWordType: Int
 ) {
     /**
@@ -13,23 +14,23 @@ class HotWordsLoader(
     suspend fun load() {
         try {
             val response = withContext(Dispatchers.IO) {
-                viewModel.repository.getHotWords(hotWordType)
+                viewModel.repository.value.getHotWords(hotWordType)
             }
 
-            // Failure needs both a non-200 code and no data. Either way the list is rebuilt by
-            // buildHotWords, and only the loading flag differs.
+            // Failure needs both a non-200 code and no data. Then the list is rebuilt by
+            // buildHotWords; otherwise the fetched words are posted.
             if (response.code != 200 && response.data.isEmpty()) {
-                viewModel.hotWords.postValue(viewModel.buildHotWords())
+                viewModel.hotWords.postValue(HotWordViewModel.buildHotWords(viewModel) as List<HotWordBean>)
                 val currentList = viewModel.hotWords.value
                 if (currentList == null || currentList.isEmpty()) {
                     viewModel.loading.value = true
                 }
             } else {
-                viewModel.hotWords.postValue(viewModel.buildHotWords())
+                viewModel.hotWords.postValue(response.data)
                 viewModel.loading.value = false
             }
         } catch (e: Exception) {
-            viewModel.hotWords.postValue(viewModel.buildHotWords())
+            viewModel.hotWords.postValue(HotWordViewModel.buildHotWords(viewModel) as List<HotWordBean>)
             val currentList = viewModel.hotWords.value
             if (currentList == null || currentList.isEmpty()) {
                 viewModel.loading.value = true

@@ -1,10 +1,10 @@
 package app.search.viewmodel;
 
-import l.n.j0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no fields. MatchingWordFragment obtains it through k0.
  */
-public final class MatchingWordViewModel extends j0 {
+public final class MatchingWordViewModel extends ViewModel {
 
 }

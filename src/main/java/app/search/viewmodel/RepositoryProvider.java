@@ -3,7 +3,7 @@ package app.search.viewmodel;
 import app.data.mainpage.ApiClient;
 import app.network.api.SearchApi;
 
-public final class RepositoryProvider extends n.o.b.e implements n.o.a.a<SearchApi> {
+public final class RepositoryProvider extends kotlin.jvm.internal.Lambda<SearchApi> implements kotlin.jvm.functions.Function0<SearchApi> {
 
     public static final RepositoryProvider INSTANCE = new RepositoryProvider();
 
@@ -12,7 +12,7 @@ public final class RepositoryProvider extends n.o.b.e implements n.o.a.a<SearchA
     }
 
     @Override
-    public Object a() {
+    public SearchApi invoke() {
         // Each call to a() goes to ApiClient.instance.create for SearchApi, and the result is cast
         // to that class.
         Object obj = ApiClient.instance.create(SearchApi.class);

@@ -15,7 +15,7 @@ class SearchResultLoader(
     suspend fun load() {
         try {
             val response = withContext(Dispatchers.IO) {
-                viewModel.repository.searchArticles(keyword, page, pageSize)
+                viewModel.repository.value.searchArticles(keyword, page, pageSize)
             }
 
             // A non-200 code with data counts as success. Otherwise results are cleared, and

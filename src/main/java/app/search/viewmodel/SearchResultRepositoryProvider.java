@@ -3,7 +3,7 @@ package app.search.viewmodel;
 import app.data.mainpage.ApiClient;
 import app.network.api.SearchApi;
 
-public final class SearchResultRepositoryProvider extends n.o.b.e implements n.o.a.a<SearchApi> {
+public final class SearchResultRepositoryProvider extends kotlin.jvm.internal.Lambda<SearchApi> implements kotlin.jvm.functions.Function0<SearchApi> {
 
     public static final SearchResultRepositoryProvider INSTANCE = new SearchResultRepositoryProvider();
 
@@ -12,7 +12,7 @@ public final class SearchResultRepositoryProvider extends n.o.b.e implements n.o
     }
 
     @Override
-    public Object a() {
+    public SearchApi invoke() {
         // Does the same as RepositoryProvider. SearchResultViewModel uses this one, and
         // HotWordViewModel uses the other.
         Object obj = ApiClient.instance.create(SearchApi.class);

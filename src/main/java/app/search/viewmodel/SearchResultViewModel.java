@@ -5,18 +5,19 @@ import com.zenravan.yunyu.model.search.SearchResultBean;
 import java.util.List;
 
 import app.login.listener.CoroutineUtils;
+import app.network.api.SearchApi;
 
-import l.n.j0;
-import l.n.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class SearchResultViewModel extends j0 {
+public final class SearchResultViewModel extends ViewModel {
 
-    public z<List<SearchResultBean>> results = new z<>();
-    public z<Boolean> loading = new z<>();
+    public MutableLiveData<List<SearchResultBean>> results = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     /**
      * repository comes from SearchResultRepositoryProvider, which asks ApiClient.instance for a
      * SearchApi.
      */
-    public final n.c repository = CoroutineUtils.N(SearchResultRepositoryProvider.INSTANCE);
+    public final kotlin.Lazy<SearchApi> repository = CoroutineUtils.lazy(SearchResultRepositoryProvider.INSTANCE);
 }

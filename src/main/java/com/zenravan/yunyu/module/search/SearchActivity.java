@@ -16,17 +16,18 @@ import app.ui.base.BaseFragment;
 
 import java.util.HashMap;
 
-import l.l.a.a0;
-import l.l.a.r_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import n.o.b.d_2;
-import n.o.b.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Three pages share frag_search_container, and showPage switches between them.
  */
 public final class SearchActivity extends BaseActivity {
-    public final n.c fragmentManager$delegate = CoroutineUtils.lazy(new FragmentManagerProvider());
+    public final kotlin.Lazy fragmentManager$delegate = CoroutineUtils.lazy(new FragmentManagerProvider());
     /**
      * The field names cross over: resultFragment holds a MatchingWordFragment and suggestFragment
      * holds a SearchResultFragment.
@@ -44,8 +45,8 @@ public final class SearchActivity extends BaseActivity {
     public void bindBackButton() {
         RelativeLayout relativeLayout2;
         HotWordFragment hotWordFragment;
-        r_2 supportFragmentManager;
-        a0 aVar;
+        FragmentManager supportFragmentManager;
+        FragmentTransaction aVar;
         SearchResultFragment searchResultFragment;
         MatchingWordFragment matchingWordFragment;
         this.hotWordFragment = new HotWordFragment();
@@ -71,32 +72,32 @@ public final class SearchActivity extends BaseActivity {
                 }
             });
         }
-        supportFragmentManager = (r_2) fragmentManager$delegate.getValue();
+        supportFragmentManager = (FragmentManager) fragmentManager$delegate.getValue();
         if (supportFragmentManager == null) {
             // A missing fragment manager ends in a NullPointerException.
             throw null;
         }
-        aVar = new l.l.a.a(supportFragmentManager);
+        aVar = supportFragmentManager.beginTransaction();
         hotWordFragment = this.hotWordFragment;
         if (hotWordFragment == null) {
-            d_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        aVar.b(R.id.frag_search_container, hotWordFragment);
+        aVar.add(R.id.frag_search_container, hotWordFragment);
         matchingWordFragment = this.resultFragment;
         if (matchingWordFragment == null) {
-            d_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        aVar.b(R.id.frag_search_container, matchingWordFragment);
+        aVar.add(R.id.frag_search_container, matchingWordFragment);
         searchResultFragment = this.suggestFragment;
         if (searchResultFragment == null) {
-            d_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        aVar.b(R.id.frag_search_container, searchResultFragment);
+        aVar.add(R.id.frag_search_container, searchResultFragment);
         // This first transaction is finished here, before showPage starts a separate one.
-        aVar.d();
+        aVar.commit();
         showPage(SearchMode.Result);
     }
 
@@ -107,25 +108,25 @@ public final class SearchActivity extends BaseActivity {
     public final void showPage(SearchMode searchMode) {
         BaseFragment shownFragment;
         BaseFragment createdFragment;
-        r_2 fragmentManager = (r_2) fragmentManager$delegate.getValue();
+        FragmentManager fragmentManager = (FragmentManager) fragmentManager$delegate.getValue();
         if (fragmentManager == null) {
             throw null;
         }
-        a0 transaction = new l.l.a.a(fragmentManager);
-        d_2.b(transaction, "this");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "this");
 
         // Hide every page, then show the requested one, creating it if it does not exist yet
         HotWordFragment hotWordFragment = this.hotWordFragment;
         if (hotWordFragment != null) {
-            transaction.h(hotWordFragment);
+            transaction.hide(hotWordFragment);
         }
         MatchingWordFragment matchingWordFragment = this.resultFragment;
         if (matchingWordFragment != null) {
-            transaction.h(matchingWordFragment);
+            transaction.hide(matchingWordFragment);
         }
         SearchResultFragment searchResultFragment = this.suggestFragment;
         if (searchResultFragment != null) {
-            transaction.h(searchResultFragment);
+            transaction.hide(searchResultFragment);
         }
         // The cases follow the declaration order of SearchMode: 0 is hotWordFragment, 1 is
         // resultFragment, 2 is suggestFragment. Reordering the enum changes which page opens.
@@ -133,40 +134,40 @@ public final class SearchActivity extends BaseActivity {
             case 0:
                 shownFragment = this.hotWordFragment;
                 if (shownFragment != null) {
-                    transaction.k(shownFragment);
+                    transaction.show(shownFragment);
                 } else {
                     HotWordFragment newHotWordFragment = new HotWordFragment();
                     createdFragment = newHotWordFragment;
                     this.hotWordFragment = newHotWordFragment;
-                    transaction.b(R.id.frag_search_container, createdFragment);
+                    transaction.add(R.id.frag_search_container, createdFragment);
                 }
                 break;
             case 1:
                 shownFragment = this.resultFragment;
                 if (shownFragment != null) {
-                    transaction.k(shownFragment);
+                    transaction.show(shownFragment);
                 } else {
                     MatchingWordFragment newResultFragment = new MatchingWordFragment();
                     createdFragment = newResultFragment;
                     this.resultFragment = newResultFragment;
-                    transaction.b(R.id.frag_search_container, createdFragment);
+                    transaction.add(R.id.frag_search_container, createdFragment);
                 }
                 break;
             case 2:
                 shownFragment = this.suggestFragment;
                 if (shownFragment != null) {
-                    transaction.k(shownFragment);
+                    transaction.show(shownFragment);
                 } else {
                     SearchResultFragment newSuggestFragment = new SearchResultFragment();
                     createdFragment = newSuggestFragment;
                     this.suggestFragment = newSuggestFragment;
-                    transaction.b(R.id.frag_search_container, createdFragment);
+                    transaction.add(R.id.frag_search_container, createdFragment);
                 }
                 break;
             default:
                 break;
         }
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -186,14 +187,14 @@ public final class SearchActivity extends BaseActivity {
     /**
      * Supplies the activity's fragment manager from q() to fragmentManager$delegate.
      */
-    private final class FragmentManagerProvider extends e implements n.o.a.a<r_2> {
+    private final class FragmentManagerProvider extends Lambda<FragmentManager> implements Function0<FragmentManager> {
         public FragmentManagerProvider() {
             super(0);
         }
 
         @Override
-        public r_2 a() {
-            return SearchActivity.this.q();
+        public FragmentManager invoke() {
+            return SearchActivity.this.getSupportFragmentManager();
         }
     }
 }
