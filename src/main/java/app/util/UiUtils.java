@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -48,5 +49,9 @@ public final class UiUtils {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(MamaApplication.getAppContext(), colorRes);
     }
 }

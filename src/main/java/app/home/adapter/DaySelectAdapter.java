@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.main.data.AppPreferences;
+import app.util.AppUtils;
 import app.babyinfo.BabyInfoUtils;
 import app.login.listener.CoroutineUtils;
 import app.home.task.BabyHeaderView;
@@ -26,7 +26,7 @@ import com.zenravan.yunyu.model.home.SelectDay;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import support.android.view.ktx.util.UiUtils;
+import app.util.UiUtils;
 
 /**
  * 日期选择数据
@@ -58,12 +58,12 @@ public final class DaySelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 textView.setText("待产");
             } else {
                 // 优先使用缓存的宝宝信息，否则从本地保存的用户数据解析
-                UserBabyInfo babyInfo = BabyInfoUtils.babyInfo;
+                UserBabyInfo babyInfo = BabyInfoUtils.INSTANCE.getCachedBabyInfo();
                 // Uses the cached baby info first, then the saved "user" JSON, then an empty
                 // UserBabyInfo, so babyInfo is never null below. A parse failure is shown as a
                 // toast and falls through to the empty object.
                 if (babyInfo == null) {
-                    String userString = AppPreferences.preferences.getString("user", "");
+                    String userString = AppUtils.prefs.getString("user", "");
                     if (userString == null) {
                         throw new NullPointerException();
                     }
@@ -72,7 +72,7 @@ public final class DaySelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         try {
                             babyInfo = new Gson().fromJson(userString, UserBabyInfo.class);
                         } catch (Exception e) {
-                            UiUtils.toast(e.toString(), 0, 1);
+                            UiUtils.showToast(e.toString(), 0, 1);
                         }
                     }
                     if (babyInfo == null) {
@@ -88,7 +88,7 @@ public final class DaySelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     long currentTimeMillis = System.currentTimeMillis();
                     String format = new SimpleDateFormat("MM月dd日").format(Long.valueOf((day * 24L * 60 * 60 * 1000) + currentTimeMillis));
                     // Drops only a leading zero from the month, so "03月05日" becomes "3月05日".
-                    if (CoroutineUtils.startsWith(format, "0", false, 2)) {
+                    if (format.startsWith("0")) {
                         format = format.substring(1);
                     }
                     TextView textView2 = ((TextHolder) holder).text;
@@ -122,7 +122,7 @@ public final class DaySelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (daySelectListener != null) {
                         DayPanelCallbackAdapter dayPanelCallbackAdapter = (DayPanelCallbackAdapter) daySelectListener;
                         SelectDay selectDay2 = selectDay;
-                        BabyHeaderView.selectDay(dayPanelCallbackAdapter.owner, selectDay2);
+                        BabyHeaderView.selectDayOf(dayPanelCallbackAdapter.owner, selectDay2);
                         SHEvent.event("9173", BabyHeaderView.buryPoint(dayPanelCallbackAdapter.owner, "date", "0"), "");
                     }
                 }

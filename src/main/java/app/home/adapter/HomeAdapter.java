@@ -17,7 +17,7 @@ import com.zenravan.yunyu.model.home.HomeItemBean;
 
 import java.util.List;
 
-import support.android.view.ktx.util.UiUtils;
+import app.util.UiUtils;
 
 /**
  * 数据：
@@ -64,7 +64,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Forwards header events to the item listener and drops them while no listener is set.
         this.headerView.setListener(new BabyHeaderView.HeaderListener() {
             @Override
-            public void onBottomClick() {
+            public void onTitleClick() {
                 HomeItemListener homeItemListener2 = HomeAdapter.this.listener;
                 if (homeItemListener2 != null) {
                     homeItemListener2.onBottomClick();
@@ -72,13 +72,13 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void onSelectedPositionChanged(int position) {
+            public void onDaySelected(int position) {
                 // Only stored here. Binding in this adapter does not read selectedPosition.
                 HomeAdapter.this.selectedPosition = position;
             }
 
             @Override
-            public void onDayChanged(int day) {
+            public void onDayScrolled(int day) {
                 HomeItemListener homeItemListener2 = HomeAdapter.this.listener;
                 if (homeItemListener2 != null) {
                     homeItemListener2.onDayChanged(day);
@@ -86,7 +86,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void onTopClick() {
+            public void onAvatarClick() {
                 HomeItemListener homeItemListener2 = HomeAdapter.this.listener;
                 if (homeItemListener2 != null) {
                     homeItemListener2.onTopClick();

@@ -6,7 +6,7 @@ import com.sohu.shdataanalysis.pub.SHEvent;
 import com.zenravan.yunyu.model.UserBabyInfo;
 
 import app.babyinfo.BabyInfoUtils;
-import app.storage.AppPreferences;
+import app.util.AppUtils;
 import app.util.UiUtils;
 
 public class BabyBornClickListener implements View.OnClickListener {
@@ -19,22 +19,22 @@ public class BabyBornClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserBabyInfo info;
 
-        info = BabyInfoUtils.babyInfo;
+        info = BabyInfoUtils.INSTANCE.getCachedBabyInfo();
         // 内存中没有时从本地保存的 JSON 读取，读取失败则使用默认信息
         if (info == null) {
-            String userString = AppPreferences.prefs.getString("user", "");
+            String userString = AppUtils.prefs.getString("user", "");
             UserBabyInfo parsed = null;
             // An empty stored string skips parsing and falls through to the default info.
             if (userString.length() > 0) {
                 try {
-                    parsed = (UserBabyInfo) new d.e.b.j_2().b(userString, UserBabyInfo.class);
+                    parsed = new com.google.gson.Gson().fromJson(userString, UserBabyInfo.class);
                 } catch (Exception e) {
                     // A parse failure only shows a toast; parsed stays null and the default info
                     // is used.
                     UiUtils.showToast(e.toString(), 0, 1);
                 }
             }
-            info = parsed != null ? parsed : new UserBabyInfo(0, 0, 0, 0L, 0, 31, null);
+            info = parsed != null ? parsed : new UserBabyInfo();
         }
 
         // 已经出生情况下选择日期

@@ -30,7 +30,7 @@ import com.zenravan.yunyu.ui.view.CenterLayoutManager;
 import app.babyinfo.BabyInfoUtils;
 import app.home.adapter.DaySelectAdapter;
 import app.login.listener.CoroutineUtils;
-import app.storage.AppPreferences;
+import app.util.AppUtils;
 import app.ui.base.BaseActivity;
 import app.ui.selectday.RoundTagSpan;
 import app.util.UiUtils;
@@ -263,11 +263,11 @@ public class BabyHeaderView extends RelativeLayout {
         currentDay = 0;
       }
       // 优先使用内存中的宝宝信息，否则从本地存储读取
-      UserBabyInfo babyInfo = BabyInfoUtils.babyInfo;
+      UserBabyInfo babyInfo = BabyInfoUtils.INSTANCE.getCachedBabyInfo();
       if (babyInfo == null) {
         // An empty string means nothing is stored. A parse failure shows a toast, and both cases
         // fall back to a default UserBabyInfo.
-        String userString = AppPreferences.sharedPreferences.getString("user", "");
+        String userString = AppUtils.prefs.getString("user", "");
         if (userString == null) {
           throw new NullPointerException();
         }
@@ -289,7 +289,7 @@ public class BabyHeaderView extends RelativeLayout {
       }
       selectByDay(selectDay);
     } else {
-      dayAdapter.a_4.b();
+      dayAdapter.notifyDataSetChanged();
     }
   }
 
@@ -314,7 +314,7 @@ public class BabyHeaderView extends RelativeLayout {
     }
 
     day.setSelected(true);
-    dayAdapter.a_4.b();
+    dayAdapter.notifyDataSetChanged();
 
     // Posted so the scroll runs after the refresh has laid out. suppressScroll makes this one jump
     // instant instead of smooth, then resets.
@@ -376,7 +376,7 @@ public class BabyHeaderView extends RelativeLayout {
     recyclerView.getGlobalVisibleRect(containerRect);
     int containerWidth = containerRect.right - containerRect.left;
     int offset = (containerWidth - centerX) / 2;
-    int firstPosition = linearLayoutManager.k1();
+    int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
     View v = recyclerView.getChildAt(itemIndex - firstPosition);
     int left = v.getLeft();
     int moveX = left - offset;
@@ -394,7 +394,7 @@ public class BabyHeaderView extends RelativeLayout {
     if (dayRecycler == null || dayRecycler.getLayoutManager() == null) return;
 
     final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (dayRecycler.getLayoutManager());
-    final View itemView = linearLayoutManager.t(day);
+    final View itemView = linearLayoutManager.findViewByPosition(day);
     // The item isn't laid out yet, so jump to it first and retry after 100 ms. Give up if it is
     // still absent.
     if (itemView == null) {
@@ -402,7 +402,7 @@ public class BabyHeaderView extends RelativeLayout {
       dayRecycler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          View itemView = linearLayoutManager.t(day);
+          View itemView = linearLayoutManager.findViewByPosition(day);
           if (itemView == null) return;
           scrollToCenter(day, dayRecycler, linearLayoutManager, itemView, isScroll);
         }
@@ -468,9 +468,9 @@ public class BabyHeaderView extends RelativeLayout {
       headerView.babyBornView.setVisibility(View.GONE);
     } else {
       // 优先使用内存中的宝宝信息，否则从本地存储读取
-      UserBabyInfo babyInfo = BabyInfoUtils.babyInfo;
+      UserBabyInfo babyInfo = BabyInfoUtils.INSTANCE.getCachedBabyInfo();
       if (babyInfo == null) {
-        String userString = AppPreferences.sharedPreferences.getString("user", "");
+        String userString = AppUtils.prefs.getString("user", "");
         if (userString == null) {
           throw new NullPointerException();
         }

@@ -10,26 +10,26 @@ import app.babyinfo.BabyInfoUtils;
 
 import java.util.List;
 
-public final class DaysObserver<T> implements l.n.a0 {
+public final class DaysObserver<T> implements androidx.lifecycle.Observer<T> {
     public final HomeFragment fragment;
 
     @Override
-    public void a(Object it) {
+    public void onChanged(T it) {
         int index;
         // Replaces the contents in place instead of assigning a new list to homeItems.
         fragment.homeItems.clear();
         fragment.homeItems.addAll((List)it);
-        HomeFragment.getHomeAdapter(fragment).headerBean = fragment.getViewModel().headerBean;
-        HomeFragment.getHomeAdapter(fragment).notifyDataSetChanged();
+        fragment.homePageAdapter.headerBean = fragment.getViewModel().getHeaderBean();
+        fragment.homePageAdapter.notifyDataSetChanged();
         // Day selection only runs once the view model reports loaded.
-        if(fragment.getViewModel().loaded) {
+        if(fragment.getViewModel().getLoaded()) {
             index = BabyInfoUtils.getDayToBirthday2();
             // Negative counts clamp to 0, e.g. -5 selects day 0.
             if(index <= 0) {
                 index = 0;
             }
 
-            BabyHeaderView headerView = HomeFragment.getHomeAdapter(fragment).headerView;
+            BabyHeaderView headerView = fragment.homePageAdapter.headerView;
             if(headerView != null && !headerView.dayList.isEmpty()) {
                 SelectDay selectDayItem = null;
 
@@ -60,7 +60,7 @@ public final class DaysObserver<T> implements l.n.a0 {
         // Runs whether or not a day was selected, and before the loading dialog closes.
         fragment.updateEmptyState();
 
-        AlertDialog dialog = fragment.loadingDialog;
+        android.app.Dialog dialog = fragment.dialog;
         if(dialog != null) {
             dialog.dismiss();
         }

@@ -3,13 +3,13 @@ package app.home.task;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.DataRepository;
+import app.data.mainpage.AppSettings;
 
 public final class DetailViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-  public final DataRepository repository;
+  public final AppSettings repository;
 
-  public DetailViewModelFactory( DataRepository repository) {
+  public DetailViewModelFactory( AppSettings repository) {
     this.repository = repository;
   }
 

@@ -1,7 +1,7 @@
 package app.home.task
 
 import app.babyinfo.BabyInfoUtils
-import app.data.mainpage.RefreshHomeColumn
+import app.data.mainpage.refreshHomeColumn
 import app.login.listener.CoroutineUtils
 import com.google.gson.Gson
 import com.zenravan.yunyu.model.HomeColumn
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun HomeColumnViewModel.HomeColumnFetch(queryParams: Map<*, *>?) {
     try {
-        val column = withContext(Dispatchers.IO) { RefreshHomeColumn(repository, queryParams) }
+        val column = withContext(Dispatchers.IO) { repository.refreshHomeColumn(queryParams as Map<String, String>) }
 
         if (column.code == 200) {
             // 缓存整列数据
@@ -29,13 +29,13 @@ internal suspend fun HomeColumnViewModel.HomeColumnFetch(queryParams: Map<*, *>?
 
             val babyInfo = loadBabyInfo()
             // 孕期时天数不超过0
-            if (babyInfo.isPregnant && day > 0) day = 0
+            if (babyInfo.isPregnant() && day > 0) day = 0
             // 观察一下，看实际有数据时再展示
             val list = getItemsForDay(day) // 这个方法会重新构建一下列表
             cachedItems.clear()
             // With no data for the day, homeItems keeps its previous value.
             if (list != null) {
-                cachedItems[day]
+                cachedItems[day] = list
                 homeItems.value = list
             }
         } else {

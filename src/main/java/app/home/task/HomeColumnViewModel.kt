@@ -28,9 +28,7 @@ class HomeColumnViewModel(val repository: AppSettings) : ViewModel() {
     var itemsByDay: MutableMap<Int, HomeColumn.Item> = LinkedHashMap()
     var cachedItems: MutableMap<Int, List<HomeItemBean>> = LinkedHashMap()
     var headerBean: HomeHeaderMessageBean? = null
-        private set
     var loaded = false
-        private set
     var labourErrorMessage = MutableLiveData<String>()
     /**
      * Maps a column id to its tracking code (spmC). An id with no entry or an empty code gets "0".
@@ -79,7 +77,7 @@ class HomeColumnViewModel(val repository: AppSettings) : ViewModel() {
      * Sections are added in a fixed order: header, important messages, baby, mother, goods. A
      * section that is null or has no entries adds no rows at all, not even its title.
      */
-    private fun buildItems(item: HomeColumn.Item): List<HomeItemBean> {
+    fun buildItems(item: HomeColumn.Item): List<HomeItemBean> {
         var bean: HomeItemBean
         val homeItems = ArrayList<HomeItemBean>()
         var columnClass: Int
@@ -93,11 +91,11 @@ class HomeColumnViewModel(val repository: AppSettings) : ViewModel() {
             homeItems.add(bean)
             headerBean = HomeHeaderMessageBean()
             headerBean!!.id = item.headMessage.id
-            headerBean!!.isBoy = loadBabyInfo().isBoy
+            headerBean!!.isBoy = loadBabyInfo().isBoy()
             // Visitor is checked first, so a visitor always gets type 1 whatever the birth state.
-            if (loadBabyInfo().isVisitor) {
+            if (loadBabyInfo().isVisitor()) {
                 headerBean!!.type = 1
-            } else if (!loadBabyInfo().isBabyBorned) {
+            } else if (!loadBabyInfo().isBabyBorned()) {
                 headerBean!!.type = 2
             } else {
                 headerBean!!.type = 3
@@ -328,22 +326,22 @@ class HomeColumnViewModel(val repository: AppSettings) : ViewModel() {
     interface HomeItemListener {
         fun onPrimaryAction(
             position: Int,
-            bean: HomeItemBean?,
+            bean: HomeItemBean,
         )
 
         fun onSecondaryAction(
             position: Int,
-            bean: HomeItemBean?,
+            bean: HomeItemBean,
         )
 
         fun onTertiaryAction(
             position: Int,
-            bean: HomeItemBean?,
+            bean: HomeItemBean,
         )
 
         fun onQuaternaryAction(
             position: Int,
-            bean: HomeItemBean?,
+            bean: HomeItemBean,
         )
     }
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.HomeFlags
 import app.data.mainpage.AppSettings
 import app.data.mainpage.CallAwaiter
-import app.event.MessageEvent
-import app.event.PageRefreshEvent
-import app.event.PageReloadEvent
+import app.reflect.TypeBase
+import app.reflect.ClassRef
+import app.reflect.ClassWrapper
 import app.babyinfo.BabyInfoUtils
 import app.login.listener.CoroutineUtils
 import app.home.adapter.HomeAdapter
@@ -29,14 +29,16 @@ import com.zenravan.yunyu.model.HomeColumn
 import com.zenravan.yunyu.model.UserBabyInfo
 import com.zenravan.yunyu.model.home.HomeItemBean
 import com.zenravan.yunyu.ui.view.CenterLayoutManager
-import common.kit.ui.UiUtils
-import l.n.j0
-import l.n.k0
-import l.n.l0
+import app.util.UiUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import org.json.JSONObject
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import kotlinx.coroutines.launch
 
 class HomeFragment : BaseFragment() {
     // Views looked up by id, kept until the view is destroyed
@@ -48,10 +50,10 @@ class HomeFragment : BaseFragment() {
      */
     val viewModel: HomeColumnViewModel by CoroutineUtils.lazy {
         val fragment: Fragment = this
-        if (ColumnHolder.couch == null) {
-            ColumnHolder.couch = ColumnMarker()
+        if (ColumnHolder.column == null) {
+            ColumnHolder.column = ColumnMarker()
         }
-        val couch = ColumnHolder.couch!!
+        val couch = ColumnHolder.column!!
         if (CallAwaiter.instance == null) {
             // The second null check inside the lock stops two threads that both saw null from each
             // creating an instance.
@@ -73,7 +75,7 @@ class HomeFragment : BaseFragment() {
         val factory = DetailViewModelFactory(settings)
 
         // Reuse the view model stored under the default key, or create and store a new one
-        val store: l0 = fragment.i()
+        val store: ViewModelStore = fragment.viewModelStore
         // Local and anonymous classes have no canonical name, so they cannot form a key and are
         // rejected here.
         val canonicalName = HomeColumnViewModel::class.java.canonicalName
@@ -81,27 +83,26 @@ class HomeFragment : BaseFragment() {
         // Uses the same default key string, so any lookup of this class under the default key
         // finds this instance.
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var model: j0? = store.a[key]
+        var model: ViewModel? = store.get(key)
         if (HomeColumnViewModel::class.java.isInstance(model)) {
-            if ((factory as Any) is k0.e) {
-                (factory as Any as k0.e).b(model)
+            if ((factory as Any) is ViewModelProvider.OnRequeryFactory) {
+                (factory as Any as ViewModelProvider.OnRequeryFactory).onRequery(model!!)
             }
         } else {
-            model = if ((factory as Any) is k0.c) {
-                (factory as Any as k0.c).c(key, HomeColumnViewModel::class.java)
+            model = if ((factory as Any) is ViewModelProvider.Factory) {
+                factory.create(HomeColumnViewModel::class.java, MutableCreationExtras().apply { set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key) })
             } else {
-                factory.a(HomeColumnViewModel::class.java)
+                factory.create(HomeColumnViewModel::class.java)
             }
-            // If another value was stored under the key, it is replaced and has b() called on it.
-            val previous = store.a.put(key, model)
-            previous?.b()
+            // If another value was stored under the key, it is replaced and the old one is cleared.
+            store.put(key, model)
         }
         model as HomeColumnViewModel
     }
-    var homeItems = ArrayList<HomeItemBean>()
-    var lastPosition = 0
-    var topOffset = CoroutineUtils.dp(128.0f)
-    var firstLoad = true
+    @JvmField var homeItems = ArrayList<HomeItemBean>()
+    @JvmField var lastPosition = 0
+    @JvmField var topOffset = CoroutineUtils.dpToPx(128.0f)
+    @JvmField var firstLoad = true
 
     /**
      * A failed put is ignored, so the result may lack fields. For example, ("count", 3, true)
@@ -122,36 +123,36 @@ class HomeFragment : BaseFragment() {
         this.dialog?.dismiss()
     }
 
-    override fun F(bundle: Bundle?) {
-        super.F(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         val homeStatusBar = findCachedViewById(R.id.home_status_bar)
         if (homeStatusBar != null) {
             val layoutParams = homeStatusBar.layoutParams
             if (layoutParams != null) {
-                layoutParams.height = CoroutineUtils.statusBarHeight()
+                layoutParams.height = CoroutineUtils.getStatusBarHeight()
             }
         }
-        (findCachedViewById(R.id.home_refresh_layout) as SmartRefreshLayout?)?.B = false
-        (findCachedViewById(R.id.home_refresh_layout) as SmartRefreshLayout?)?.v(false)
-        (findCachedViewById(R.id.home_refresh_layout) as SmartRefreshLayout?)?.K = true
-        homePageAdapter = HomeAdapter(SPM_B, PV_ID, getHostActivity() as BaseActivity, homeItems, HomeItemActionHandler(this))
+        (findCachedViewById(R.id.home_refresh_layout) as SmartRefreshLayout?)?.setEnableRefresh(false)
+        (findCachedViewById(R.id.home_refresh_layout) as SmartRefreshLayout?)?.setEnableLoadMore(false)
+        (findCachedViewById(R.id.home_refresh_layout) as SmartRefreshLayout?)?.setEnableOverScrollDrag(true)
+        homePageAdapter = HomeAdapter(pageId, pvId, requireActivity() as BaseActivity, homeItems, HomeItemActions(this))
 
-        (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.setLayoutManager(CenterLayoutManager(getHostActivity(), 1, false))
+        (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.setLayoutManager(CenterLayoutManager(requireActivity(), 1, false))
         (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.setAdapter(homePageAdapter)
         (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.setHasFixedSize(true)
         (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.setItemAnimator(null)
         (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.addOnChildAttachStateChangeListener(HomeItemExposureListener(this))
         (findCachedViewById(R.id.home_fragment_list) as RecyclerView?)?.addOnScrollListener(HomeScrollStatusListener(this))
-        viewModel.errorMessage.f(x(), ColumnResultObserver(this))
-        viewModel.homeItems.f(x(), HomeItemsObserver(this))
+        viewModel.errorMessage.observe(viewLifecycleOwner, HomeTitleObserver(this))
+        viewModel.homeItems.observe(viewLifecycleOwner, DaysObserver(this))
     }
 
-    override fun lazyLoad() {
-        super.lazyLoad()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         val model = viewModel
         // Cached column data is shown first. If the preference is empty, the bundled asset is used
         // instead.
-        var buffer = CoroutineUtils.getPrefString("home_home_column_buffer_key", "")
+        var buffer = CoroutineUtils.getString("home_home_column_buffer_key", "")
         if (buffer == null || buffer.isEmpty()) {
             if (FileHelper.instance == null) {
                 synchronized(FileHelper::class.java) {
@@ -160,7 +161,7 @@ class HomeFragment : BaseFragment() {
                     }
                 }
             }
-            val context = MamaApplication.getContext()
+            val context = MamaApplication.getAppContext()
             // Fall back to the column data bundled in the assets
             val builder = StringBuilder()
             try {
@@ -185,7 +186,7 @@ class HomeFragment : BaseFragment() {
                 // Negative days are clamped, so -5 loads the items for day 0.
                 val dayItems = model.getItemsForDay(if (currentDay < 0) 0 else currentDay)
                 if (dayItems != null) {
-                    model.homeItems.k(dayItems)
+                    model.homeItems.value = dayItems
                 }
             }
         }
@@ -194,7 +195,7 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * The cache holds the views of the current root only. It is cleared in Q and
+     * The cache holds the views of the current root only. It is cleared in onDestroyView and
      * clearFindViewByIdCache so views from a destroyed root are not returned.
      */
     fun findCachedViewById(id: Int): View? {
@@ -204,7 +205,7 @@ class HomeFragment : BaseFragment() {
         var view = viewCache!![id]
         if (view == null) {
             // With no root, nothing is cached and null is returned.
-            val root = F ?: return null
+            val root = this.view ?: return null
             view = root.findViewById<View>(id)
             viewCache!![id] = view
         }
@@ -213,7 +214,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131427391, container, false)
-        super.setupRootView(view)
+        super.setRootView(view)
         return view
     }
 
@@ -242,28 +243,28 @@ class HomeFragment : BaseFragment() {
         params["naturalBirth"] = userInfo.naturalBirth.toString()
         params["gender"] = userInfo.gender.toString()
         // Visitors are sent as role "0", everyone else as "1".
-        params["role"] = if (userInfo.isVisitor) "0" else "1"
+        params["role"] = if (userInfo.isVisitor()) "0" else "1"
 
         val ok = viewModel
         // Both flags are set before the request launches, so it runs with the current refresh
         // mode.
         ok.loaded = refresh
 
-        CalendarView.isRefresh = refresh
+        BabyHeaderView.suppressScroll = refresh
 
-        CoroutineUtils.launch(UiUtils.viewModelScope(ok), null, null, HomeColumnRequest(ok, params, null), 3, null)
+        UiUtils.viewModelScope(ok).launch { ok.HomeColumnFetch(params) }
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache?.clear()
     }
 
-    override fun onMessageEvent(messageEvent: MessageEvent) {
+    override fun onMessageEvent(messageEvent: TypeBase) {
         super.onMessageEvent(messageEvent)
         // Only events targeted at this class trigger a reload.
-        if (messageEvent is PageRefreshEvent && HomeFragment::class.java == messageEvent.target
-            || messageEvent is PageReloadEvent && HomeFragment::class.java == messageEvent.target) {
+        if (messageEvent is ClassRef && HomeFragment::class.java == messageEvent.type
+            || messageEvent is ClassWrapper && HomeFragment::class.java == messageEvent.type) {
             showLoading()
             fetchHomeData(true)
         }
@@ -274,16 +275,27 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun reload() {
-        lazyLoad()
+        onLazyLoad()
     }
 
-    override fun L(bundle: Bundle?) {
-        super.L(bundle)
-        SPM_B = "home"
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        pageId = "home"
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onPageHide() {
+        super.onPageHide()
         HomeFlags.active = false
+    }
+
+    /** Shows the retry placeholder while there are no rows, and hides it once there are. */
+    fun updateEmptyState() {
+        if (homeItems.isEmpty()) showPlaceholder("", HomeRetryAction(this)) else hideQuestion()
+    }
+
+    companion object {
+        /** Set by MainActivity when it opens. */
+        @JvmField
+        var isSkip = false
     }
 }

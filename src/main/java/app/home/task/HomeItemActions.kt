@@ -2,7 +2,7 @@ package app.home.task
 
 import android.content.Intent
 import app.babyinfo.BabyInfoUtils
-import app.home.task.ui.adapter.HomeItemListener
+import app.home.adapter.HomeAdapter.HomeItemListener
 import app.login.listener.CoroutineUtils
 import app.result.ActivityResultCallback
 import app.result.ResultCallbackActivity
@@ -18,6 +18,7 @@ import com.zenravan.yunyu.module.home.LabourGoodsActivity
 import com.zenravan.yunyu.module.home.TaskSectionActivity
 import com.zenravan.yunyu.module.user.SetBabyInfoActivity
 import com.zenravan.yunyu.module.webview.OpenWebActivity
+import kotlinx.coroutines.launch
 
 internal class HomeItemActions(
     private val fragment: HomeFragment
@@ -61,14 +62,14 @@ internal class HomeItemActions(
                     .taskStatus(bean.taskStatus)
                     .taskName(bean.taskName)
                     .title(bean.taskName)
-                    .day(HomeFragment.getHomeAdapter(fragment).selectedPosition)
+                    .day(fragment.homePageAdapter.selectedPosition)
                     .build()
                 fragment.refPage = bean.spmC
                 fragment.refSource = bean.index.toString()
                 // The host activity must be a ResultCallbackActivity; this cast throws otherwise,
                 // including when the fragment is detached and activity is null.
                 val callbackActivity = fragment.activity as ResultCallbackActivity
-                OpenWebActivity.startForResult(callbackActivity, webData, object : ActivityResultCallback {
+                OpenWebActivity.start3(callbackActivity, webData, object : ActivityResultCallback {
                     override fun onResult(requestCode: Int, resultCode: Int, intent: Intent?) {
                         // Only a result for request 2020 with resultCode -1 (RESULT_OK) and data
                         // is handled. A task_status of 0 or 1 is copied into the bean; anything
@@ -81,7 +82,7 @@ internal class HomeItemActions(
                                 else -> return
                             }
                             // Redraws the row at the position captured when it was tapped.
-                            HomeFragment.getHomeAdapter(fragment).refreshItem(position)
+                            fragment.homePageAdapter.notifyItemChanged(position)
                         }
                     }
                 })
@@ -102,44 +103,43 @@ internal class HomeItemActions(
     }
 
     override fun onTaskSelect(position: Int, bean: HomeItemBean) {
-        val viewModel = HomeFragment.getViewModelOf(fragment)
+        val viewModel = fragment.viewModel
         // Read once at selection time, so the coroutine keeps the day that was showing even if the
         // user switches days before it finishes.
-        val selectedPosition = HomeFragment.getHomeAdapter(fragment).selectedPosition
-        val callback = object : HomeColumnViewModel.TaskStatusListener {
+        val selectedPosition = fragment.homePageAdapter.selectedPosition
+        val callback = object : HomeColumnViewModel.HomeItemListener {
             // Primary and tertiary redraw the row and report true. Secondary and quaternary leave
             // the row alone and report false. Events 9179 and 9178 are each shared by one
             // redrawing and one non-redrawing branch.
             override fun onPrimaryAction(position2: Int, itemBean: HomeItemBean) {
-                HomeFragment.getHomeAdapter(fragment).notifyItemRangeChanged(position2, 1)
-                val resultJson = HomeFragment.buildResultJson(fragment, "taskId", itemBean.taskId, true)
+                fragment.homePageAdapter.notifyItemRangeChanged(position2, 1)
+                val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, true)
                 SHEvent.event("9179", fragment.pageBuryPoint, resultJson)
             }
 
             override fun onSecondaryAction(position2: Int, itemBean: HomeItemBean) {
-                val resultJson = HomeFragment.buildResultJson(fragment, "taskId", itemBean.taskId, false)
+                val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, false)
                 SHEvent.event("9178", fragment.pageBuryPoint, resultJson)
             }
 
             override fun onTertiaryAction(position2: Int, itemBean: HomeItemBean) {
-                HomeFragment.getHomeAdapter(fragment).notifyItemRangeChanged(position2, 1)
-                val resultJson = HomeFragment.buildResultJson(fragment, "taskId", itemBean.taskId, true)
+                fragment.homePageAdapter.notifyItemRangeChanged(position2, 1)
+                val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, true)
                 SHEvent.event("9178", fragment.pageBuryPoint, resultJson)
             }
 
             override fun onQuaternaryAction(position2: Int, itemBean: HomeItemBean) {
-                val resultJson = HomeFragment.buildResultJson(fragment, "taskId", itemBean.taskId, false)
+                val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, false)
                 SHEvent.event("9179", fragment.pageBuryPoint, resultJson)
             }
         }
-        CoroutineUtils.launch(
-            UiUtils.scopeOf(viewModel),
-            block = SetTaskStatusCoroutine(viewModel, bean, selectedPosition, callback, position)
+        UiUtils.viewModelScope(viewModel).launch(
+            block = { viewModel.setTaskStatusCoroutine(bean, selectedPosition, callback, position) }
         )
     }
 
     override fun onDayChanged(day: Int) {
-        val viewModel = HomeFragment.getViewModelOf(fragment)
+        val viewModel = fragment.viewModel
         // Only a non-empty cached list is reused. An empty one falls through to the rebuild below,
         // which overwrites it.
         if (viewModel.cachedItems[day] != null) {
@@ -168,7 +168,7 @@ internal class HomeItemActions(
                         }
                         babyInfo1 = babyInfo1 ?: UserBabyInfo()
                     }
-                    headerBean.isBoy = babyInfo1.isBoy
+                    headerBean.isBoy = babyInfo1.isBoy()
 
                     // Each lookup reads the cache or prefs again, so one bad stored JSON can show
                     // its error toast up to three times. Every failed lookup ends with a default
@@ -185,7 +185,7 @@ internal class HomeItemActions(
                         }
                         babyInfo2 = babyInfo2 ?: UserBabyInfo()
                     }
-                    if (babyInfo2.isVisitor) {
+                    if (babyInfo2.isVisitor()) {
                         headerBean.type = 1
                     } else {
                         var babyInfo3 = BabyInfoUtils.cachedBabyInfo
@@ -202,11 +202,11 @@ internal class HomeItemActions(
                         }
                         // The header type is 1 for a visitor, 3 once the baby is born, and 2
                         // otherwise.
-                        headerBean.type = if (babyInfo3.isBabyBorned) 3 else 2
+                        headerBean.type = if (babyInfo3.isBabyBorned()) 3 else 2
                     }
 
                     headerBean.day = headerMessage.day
-                    headerBean.dayToBirthday = BabyInfoUtils.getDaysToBirthday()
+                    headerBean.dayToBirthday = BabyInfoUtils.getDayToBirthday2()
                     headerBean.weightBoy = headerMessage.weightBoy
                     headerBean.weightGirl = headerMessage.weightGirl
                     headerBean.heightBoy = headerMessage.heightBoy

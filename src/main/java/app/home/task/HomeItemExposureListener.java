@@ -24,7 +24,7 @@ public final class HomeItemExposureListener implements RecyclerView.OnChildAttac
     @Override
     public void onChildViewDetachedFromWindow(View view) {
         if (view == null) {
-            n.o.b.d_2.f("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }
@@ -32,16 +32,16 @@ public final class HomeItemExposureListener implements RecyclerView.OnChildAttac
     @Override
     public void onChildViewAttachedToWindow(View view) {
         if (view == null) {
-            n.o.b.d_2.f("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         Integer position = null;
         // If the list view is not cached, position stays null.
-        RecyclerView recyclerView = (RecyclerView)fragment.findCachedView(R.id.home_fragment_list);
+        RecyclerView recyclerView = (RecyclerView)fragment.findCachedViewById(R.id.home_fragment_list);
         if (recyclerView != null)
             position = recyclerView.getChildAdapterPosition(view);
         if (position == null)
-            n.o.b.d_2.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
 
         // Unboxing requires position to be set by now.
         int pos = position;
@@ -67,7 +67,7 @@ public final class HomeItemExposureListener implements RecyclerView.OnChildAttac
                     // spmD is the item's index as text, e.g. index 3 gives "3".
                     String spmD = String.valueOf(itemBean.index);
 
-                    SHEvent.ev(pageInfoBean, BuryUtils.getBury(owner.refSource, spmC, spmD, owner.refExtra));
+                    SHEvent.ev(pageInfoBean, BuryUtils.getBury(owner.pageId, spmC, spmD, owner.pvId));
                 }
             }
         }

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Retry callback for showError; any non-null view triggers fragment.retry().
  */
-public final class HomeRetryAction extends n.o.b.e implements n.o.a.b<View, n.k_2> {
+public final class HomeRetryAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<View, kotlin.Unit> {
     public final HomeFragment fragment;
 
     @Override
-    public n.k_2 e(View view) {
+    public kotlin.Unit invoke(View view) {
         if(view == null) {
-            n.o.b.d_2.f("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         } else {
             this.fragment.retry();
-            return n.k_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -21,14 +21,14 @@ public final class HomeScrollStatusListener extends RecyclerView.OnScrollListene
             // background is set once per crossing.
             if(this.fragment.firstLoad) {
                 this.fragment.firstLoad = false;
-                View statusView = this.fragment.findCachedView(R.id.home_status_bar);
+                View statusView = this.fragment.findCachedViewById(R.id.home_status_bar);
                 if(statusView != null)
                     statusView.setBackgroundResource(2131034353);
             }
         } else {
             if(!this.fragment.firstLoad) {
                 this.fragment.firstLoad = true;
-                View statusView = this.fragment.findCachedView(R.id.home_status_bar);
+                View statusView = this.fragment.findCachedViewById(R.id.home_status_bar);
                 if(statusView != null)
                     statusView.setBackgroundResource(2131034171);
             }

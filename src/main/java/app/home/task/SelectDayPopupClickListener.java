@@ -24,13 +24,12 @@ public class SelectDayPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 展开选择下拉
-        SelectDayPopup selectDayPopup = new SelectDayPopup(owner.hostActivity, new SelectDayPopup.SelectDayCallback() {
-        });
+        SelectDayPopup selectDayPopup = new SelectDayPopup(owner.hostActivity, new PopupCallbackImpl(owner));
         // 设置Adapter
         List<SelectDay> list = owner.dayList;
         // A null dayList stops the click before any popup is built or shown.
         if (list == null) {
-            n.o.b.d_2.f("list");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         }
         SelectDayAdapter adapter = new SelectDayAdapter(selectDayPopup.activity, list);
@@ -46,7 +45,7 @@ public class SelectDayPopupClickListener implements View.OnClickListener {
             adapter.listener = new DaySelectListener(selectDayPopup);
         } else {
             // Without the popup's RecyclerView the click stops here and nothing is shown.
-            n.o.b.d_2.g("recycler_popup_select_day");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler_popup_select_day");
             throw null;
         }
         selectDayPopup.showAsDropDown(owner.expandLayout, 0, 0);

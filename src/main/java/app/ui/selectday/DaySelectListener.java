@@ -23,8 +23,8 @@ public final class DaySelectListener implements SelectDayAdapter.OnDaySelectList
         if (selectDayCallback != null) {
             // A non-null callback must be a PopupCallbackImpl, or this cast throws.
             PopupCallbackImpl popupCallbackImpl = (PopupCallbackImpl) selectDayCallback;
-            BabyHeaderView.selectDayOf(popupCallbackImpl.fragment.babyHeader, selectDay);
-            SHEvent.event("9174", BabyHeaderView.buryPoint(popupCallbackImpl.fragment.babyHeader, "date", "0"), "");
+            BabyHeaderView.selectDayOf(popupCallbackImpl.babyHeader, selectDay);
+            SHEvent.event("9174", BabyHeaderView.buryPoint(popupCallbackImpl.babyHeader, "date", "0"), "");
         }
         // Runs even when no callback is set, so a tap always closes the popup.
         this.popup.dismiss();

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
-import k.a.a.a.g.i;
+import app.login.listener.CoroutineUtils;
 
 /**
  * 带圆角背景的文字
@@ -26,7 +26,7 @@ public final class RoundTagSpan extends ReplacementSpan {
         paint.setColor(this.backgroundColor);
         // The background is the text width plus 40, with the text inset by 20. A width of 100
         // fills x to x+140.
-        canvas.drawRoundRect(new RectF(x, (float) top, ((int) paint.measureText(text, start, end)) + 40 + x, (float) (bottom - 1)), i.H(2.0f), i.H(2.0f), paint);
+        canvas.drawRoundRect(new RectF(x, (float) top, ((int) paint.measureText(text, start, end)) + 40 + x, (float) (bottom - 1)), CoroutineUtils.dpToPx(2.0f), CoroutineUtils.dpToPx(2.0f), paint);
         paint.setColor(this.textColor);
         canvas.drawText(text, start, end, x + 20, (float) (y - 3), paint);
         paint.setColor(color);

@@ -13,7 +13,7 @@ import com.zenravan.yunyu.model.home.SelectDay;
 
 import java.util.List;
 
-import k.a.a.a.g.i;
+import app.util.UiUtils;
 
 /**
  * 首页选择日期适配器
@@ -62,7 +62,7 @@ public final class SelectDayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SelectDayHolder(i.D0(R.layout.holder_select_day, parent, false, 2));
+        return new SelectDayHolder(UiUtils.inflate(R.layout.holder_select_day, parent, false, 2));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenravan.yunyu.MamaApplication;
 import com.zenravan.yunyu.R;
 
-import k.a.a.a.g.i;
+import app.login.listener.CoroutineUtils;
 
 /**
  * 首页选择日期弹窗
@@ -41,7 +41,7 @@ public final class SelectDayPopup extends PopupWindow {
         MamaApplication mamaApplication = MamaApplication.Companion;
         Resources resources = MamaApplication.getAppContext().getResources();
         // The width comes from the application's display metrics, not from the activity window.
-        setWidth(resources.getDisplayMetrics().widthPixels - i.H(60.0f));
+        setWidth(resources.getDisplayMetrics().widthPixels - CoroutineUtils.dpToPx(60.0f));
         // -2 is WRAP_CONTENT, so the height follows the list.
         setHeight(-2);
         Window window = this.activity.getWindow();

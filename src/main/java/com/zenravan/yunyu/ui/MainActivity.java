@@ -24,9 +24,9 @@ import app.reflect.ClassHolder;
 import app.reflect.ClassRef;
 import app.reflect.TypeBase;
 import app.babyinfo.BabyInfoUtils;
-import app.mama.core.module.home.HomeFragment;
+import app.home.task.HomeFragment;
 import app.login.callback.TokenRefreshCallback;
-import app.mama.core.module.login.util.LoginUtils;
+import app.login.listener.CoroutineUtils;
 import app.mine.MineFragment;
 import app.question.QuestionFragment;
 import app.data.mainpage.ApiClient;
@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.common.android.ext.ui.UiUtils;
+import app.util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * Obtained on first use and then reused by every later transaction in this activity.
      */
-    public final Lazy fragmentManagerLazy = LoginUtils.lazy(new Function0<FragmentManager>() {
+    public final Lazy fragmentManagerLazy = CoroutineUtils.lazy(new Function0<FragmentManager>() {
         @Override
         public final FragmentManager invoke() {
             return getSupportFragmentManager();
@@ -76,7 +76,7 @@ public final class MainActivity extends BaseActivity {
      */
     public static final void start(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
@@ -98,7 +98,7 @@ public final class MainActivity extends BaseActivity {
             if (imageView.isSelected()) {
                 EventBus eventBus = EventBus.getDefault();
                 ClassRef classRef = new ClassRef(HomeFragment.class);
-                eventBus.f(classRef);
+                eventBus.post(classRef);
             }
         }
     }
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity {
             @Override
             public Unit invoke(View view) {
                 if (view == null) {
-                    Intrinsics.throwParameterIsNullException("$receiver");
+                    Intrinsics.checkNotNullParameter(null, "$receiver");
                     throw null;
                 }
 
@@ -146,22 +146,22 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwNpe();
             throw null;
         }
-        transaction.b(R.id.f_container, home);
+        transaction.add(R.id.f_container, home);
 
         QuestionFragment question = this.questionFragment;
         if (question == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        transaction.b(R.id.f_container, question);
+        transaction.add(R.id.f_container, question);
 
         MineFragment mine = this.mineFragment;
         if (mine == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        transaction.b(R.id.f_container, mine);
-        transaction.d();
+        transaction.add(R.id.f_container, mine);
+        transaction.commit();
 
         // Starts on tab 0 so the home icon and label begin selected. The next assignment matches
         // what switchTab(0) already stored.
@@ -206,21 +206,21 @@ public final class MainActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "this");
 
-        // Every existing fragment goes through h first, so for a valid position exactly one
-        // fragment then reaches k or b below.
+        // Every existing fragment goes through hide first, so for a valid position exactly one
+        // fragment then reaches show or add below.
         HomeFragment homeFragmentReference = this.homeFragment;
         if (homeFragmentReference != null) {
-            transaction.h(homeFragmentReference);
+            transaction.hide(homeFragmentReference);
         }
 
         QuestionFragment questionFragmentReference = this.questionFragment;
         if (questionFragmentReference != null) {
-            transaction.h(questionFragmentReference);
+            transaction.hide(questionFragmentReference);
         }
 
         MineFragment mineFragmentReference = this.mineFragment;
         if (mineFragmentReference != null) {
-            transaction.h(mineFragmentReference);
+            transaction.hide(mineFragmentReference);
         }
 
         Object selectedFragment;
@@ -241,10 +241,10 @@ public final class MainActivity extends BaseActivity {
                 HomeFragment reference = this.homeFragment;
                 if (reference == null) {
                     this.homeFragment = new HomeFragment();
-                    transaction.b(R.id.f_container, this.homeFragment);
+                    transaction.add(R.id.f_container, this.homeFragment);
                 }
                 else {
-                    transaction.k(reference);
+                    transaction.show(reference);
                 }
 
                 selectedFragment = this.homeFragment;
@@ -264,10 +264,10 @@ public final class MainActivity extends BaseActivity {
                 QuestionFragment reference = this.questionFragment;
                 if (reference == null) {
                     this.questionFragment = new QuestionFragment();
-                    transaction.b(R.id.f_container, this.questionFragment);
+                    transaction.add(R.id.f_container, this.questionFragment);
                 }
                 else {
-                    transaction.k(reference);
+                    transaction.show(reference);
                 }
 
                 selectedFragment = this.questionFragment;
@@ -286,10 +286,10 @@ public final class MainActivity extends BaseActivity {
                 MineFragment reference = this.mineFragment;
                 if (reference == null) {
                     this.mineFragment = new MineFragment();
-                    transaction.b(R.id.f_container, this.mineFragment);
+                    transaction.add(R.id.f_container, this.mineFragment);
                 }
                 else {
-                    transaction.k(reference);
+                    transaction.show(reference);
                 }
 
                 selectedFragment = this.mineFragment;
@@ -298,7 +298,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
 
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -343,7 +343,7 @@ public final class MainActivity extends BaseActivity {
                 }
 
                 String convertedJson = jsonObject.toString();
-                SHEvent.event("9170", pageTrackId, convertedJson);
+                SHEvent.event("9170", pageBuryPoint, convertedJson);
                 getOnBackPressedDispatcher().onBackPressed();
             }
         }
@@ -357,17 +357,17 @@ public final class MainActivity extends BaseActivity {
         super.useImmersiveBar = false;
         super.onCreate(savedInstanceState);
 
-        d.f.a.i immersionBar = d.f.a.i.m(this);
-        immersionBar.g(R.color.font_color_black_1);
-        immersionBar.k(true, 0.2F);
-        immersionBar.e();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.font_color_black_1);
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.init();
         HomeFragment.isSkip = true;
         this.setContentView(R.layout.activity_main);
 
         // The token stays empty when no user info is cached. TextUtils.isEmpty treats null and
         // empty alike, so both skip the refresh.
         String refreshToken = "";
-        UserInfo userInfo = LoginUtils.getCachedUserInfo();
+        UserInfo userInfo = CoroutineUtils.getUserInfo();
         if (userInfo != null) {
             refreshToken = userInfo.refresh_token;
         }
@@ -380,9 +380,9 @@ public final class MainActivity extends BaseActivity {
         // Refresh the login token when one is cached.
         if (success) {
             UserInfoCallback callback = new UserInfoCallback();
-            LoginApi apiService = (LoginApi)ApiClient.INSTANCE.create(LoginApi.class);
+            LoginApi apiService = (LoginApi)ApiClient.instance.create(LoginApi.class);
             if (refreshToken == null) {
-                Intrinsics.throwParameterIsNullException("refresh_token");
+                Intrinsics.checkNotNullParameter(null, "refresh_token");
                 throw null;
             }
 
@@ -401,14 +401,14 @@ public final class MainActivity extends BaseActivity {
             param.put("device", "ANDROID");
             // Issued from onCreate, so it repeats whenever this activity is recreated while a
             // token is cached.
-            apiService.refreshToken(headers, param).U(new TokenRefreshCallback(callback));
+            apiService.refreshToken(headers, param).enqueue(new TokenRefreshCallback(callback));
         }
     }
 
     @Override
     public void onMessageEvent(TypeBase messageEvent) {
         if (messageEvent == null) {
-            Intrinsics.throwParameterIsNullException("messageEvent");
+            Intrinsics.checkNotNullParameter(null, "messageEvent");
             throw null;
         }
 

@@ -581,4 +581,9 @@ public final class OpenWebActivity extends BaseActivity {
         }
         return view;
     }
+
+    /** Companion.start3 as a static method, for Kotlin callers (which cannot reach the Companion field). */
+    public static void start3(ResultCallbackActivity resultCallbackActivity, WebData webData, ActivityResultCallback callback) {
+        Companion.start3(resultCallbackActivity, webData, callback);
+    }
 }

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CenterLayoutManager extends LinearLayoutManager {
 
 	/**
-	 * The context argument is not used here.
+	 * The context goes to LinearLayoutManager.
 	 */
 	public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
-		super(orientation, reverseLayout);
+		super(context, orientation, reverseLayout);
 	}
 
 	public CenterLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -32,7 +32,7 @@ public final class CenterLayoutManager extends LinearLayoutManager {
 	@Override
 	public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 		if (state == null) {
-			Intrinsics.throwParameterIsNullException("state");
+			Intrinsics.checkNotNullParameter(null, "state");
 			throw null;
 		}
 
@@ -50,7 +50,7 @@ public final class CenterLayoutManager extends LinearLayoutManager {
 		@Override
 		public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 			if (displayMetrics == null) {
-				Intrinsics.throwParameterIsNullException("displayMetrics");
+				Intrinsics.checkNotNullParameter(null, "displayMetrics");
 				throw null;
 			}
 
