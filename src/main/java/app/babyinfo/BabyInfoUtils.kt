@@ -1,7 +1,7 @@
 package app.babyinfo
 
 import app.login.listener.CoroutineUtils
-import app.ui.UiUtils
+import app.util.UiUtils
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.zenravan.yunyu.model.UserBabyInfo
@@ -63,7 +63,7 @@ object BabyInfoUtils {
     @JvmStatic
     @JvmOverloads
     fun getDayToBirthday2(): Int {
-        return getUserBabyInfo().dayToBirthday;
+        return getUserBabyInfo().getDayToBirthday();
     }
 
 }

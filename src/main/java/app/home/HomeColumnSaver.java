@@ -4,28 +4,29 @@ import android.content.SharedPreferences;
 
 import com.zenravan.yunyu.model.HomeColumn;
 
-import d.e.b.j_2;
+import com.google.gson.Gson;
 
-import n.k_2;
-import n.o.b.d_2;
-import n.o.b.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Puts the column, converted to a string by a new j_2, into the editor under the key "HomeColumn".
+ * Puts the column, converted to a string by a new Gson, into the editor under the key "HomeColumn".
  */
-public final class HomeColumnSaver extends e implements n.o.a.b<SharedPreferences.Editor, k_2> {
+public final class HomeColumnSaver extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
     public final HomeColumn column;
 
     @Override
-    public k_2 e(SharedPreferences.Editor editor) {
+    public Unit invoke(SharedPreferences.Editor editor) {
         // A null editor throws before anything is written.
         if (editor == null) {
-            d_2.f("$receiver");
+            Intrinsics.checkNotNullParameter(editor, "$receiver");
             throw null;
         }
-        String value = new j_2().f(column);
+        String value = new Gson().toJson(column);
         editor.putString("HomeColumn", value);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public HomeColumnSaver(HomeColumn column) {

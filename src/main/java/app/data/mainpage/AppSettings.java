@@ -10,7 +10,7 @@ public final class AppSettings {
     public final CallAwaiter awaiter;
     public final ColumnMarker columnStore;
 
-    public AppSettings(ColumnMarker columnStore, CallAwaiter awaiter, n.o.b.b marker) {
+    public AppSettings(ColumnMarker columnStore, CallAwaiter awaiter, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.columnStore = columnStore;
         this.awaiter = awaiter;
     }

@@ -1,48 +1,53 @@
 package app.data.mainpage;
 
-import app.login.listener.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * a resumes the continuation with a failure built from t; b resumes it with response.b.
+ * onFailure resumes the continuation with a failure built from t; onResponse resumes it with
+ * response.body().
  */
-public final class AwaitCallback implements s.d_2 {
-    public final n.m.d_2 continuation;
+public final class AwaitCallback implements Callback {
+    public final Continuation continuation;
 
     @Override
-    public void a(s.b call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if (call == null) {
-            n.o.b.d_2.f("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         } else if (t == null) {
-            n.o.b.d_2.f("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         } else {
-            continuation.h(CoroutineUtils.createFailure(t));
+            continuation.resumeWith(ResultKt.createFailure(t));
         }
     }
 
     @Override
-    public void b(s.b call, d0 response) {
+    public void onResponse(Call call, Response response) {
         if (call == null) {
-            n.o.b.d_2.f("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         } else if (response == null) {
-            n.o.b.d_2.f("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         } else {
-            Object result = response.b;
-            // A null response.b becomes a failure, so the continuation is never resumed with null.
+            Object result = response.body();
+            // A null response.body() becomes a failure, so the continuation is never resumed with null.
             if (result != null) {
-                continuation.h(result);
+                continuation.resumeWith(result);
             } else {
-                continuation.h(CoroutineUtils.createFailure(new RuntimeException("response body is null")));
+                continuation.resumeWith(ResultKt.createFailure(new RuntimeException("response body is null")));
             }
         }
     }
 
-    public AwaitCallback(n.m.d_2 continuation) {
+    public AwaitCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 }

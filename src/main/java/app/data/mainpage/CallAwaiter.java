@@ -1,7 +1,14 @@
 package app.data.mainpage;
 
 import app.network.api.TaskApi;
-import app.login.listener.CoroutineUtils;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
 
 public final class CallAwaiter {
     public static CallAwaiter instance = null;
@@ -11,36 +18,16 @@ public final class CallAwaiter {
     public final TaskApi apiService = ApiClient.instance.create(TaskApi.class);
 
     // suspends until the call's callback resumes the continuation
-    public final <T> Object await(s.b<T> call, n.m.d_2<? super T> continuation) {
+    public final <T> Object await(Call<T> call, Continuation<? super T> continuation) {
         try {
-            n.m.j.a suspended = n.m.j.a.COROUTINE_SUSPENDED;
-            n.m.i safeContinuation = new n.m.i<>(CoroutineUtils.intercepted(continuation));
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
             AwaitCallback cb = new AwaitCallback(safeContinuation);
-            call.U(cb);
-            Object result = safeContinuation.result;
-            n.m.j.a undecided = n.m.j.a.UNDECIDED;
-            decided: {
-                if (result == undecided) {
-                    // Still undecided means the callback has not run yet, so it is marked
-                    // suspended. If the swap fails, the callback has just resumed, so the result
-                    // is read again.
-                    if (n.m.i.b.compareAndSet(safeContinuation, undecided, suspended)) {
-                        result = suspended;
-                        break decided;
-                    }
-                    result = safeContinuation.result;
-                }
-                if (result != n.m.j.a.RESUMED) {
-                    // A failure wrapper is unwrapped and its exception thrown to the caller.
-                    if (result instanceof n.f.a) {
-                        throw ((n.f.a) result).a_4;
-                    }
-                } else {
-                    result = suspended;
-                }
-            }
+            call.enqueue(cb);
+            // COROUTINE_SUSPENDED until the callback has run; a failure is thrown here.
+            Object result = safeContinuation.getOrThrow();
             if (result == suspended && continuation == null) {
-                n.o.b.d_2.f("frame");
+                Intrinsics.checkNotNullParameter(continuation, "frame");
                 throw null;
             }
             return result;

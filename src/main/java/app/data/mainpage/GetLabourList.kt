@@ -6,5 +6,5 @@ import com.zenravan.yunyu.model.LabourGoods
 	 * page is passed to apiService as given, with no range check here.
 	 */
 	suspend fun AppSettings.getLabourList(page: Int): LabourGoods {
-		return awaiter.await(awaiter.apiService.getLabourList(page))
+		return awaiter.await(awaiter.apiService.getLabour(page))
 	}

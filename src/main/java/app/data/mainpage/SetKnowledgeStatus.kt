@@ -6,5 +6,5 @@ import com.zenravan.yunyu.model.EmptyResponse
 	 * Nothing is checked here; id and status go straight to apiService.
 	 */
 	suspend fun AppSettings.setKnowledgeStatus(id: Int, status: Int): EmptyResponse {
-		return awaiter.await(awaiter.apiService.setKnowledgeStatus(id, status))
+		return awaiter.await(awaiter.apiService.setKnowledgeMark(id, status))
 	}

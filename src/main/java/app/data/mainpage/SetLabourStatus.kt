@@ -6,5 +6,5 @@ import com.zenravan.yunyu.model.EmptyResponse
 	 * Nothing is checked here; id and status go straight to apiService.
 	 */
 	suspend fun AppSettings.setLabourStatus(id: Int, status: Int): EmptyResponse {
-		return awaiter.await(awaiter.apiService.setLabourStatus(id, status))
+		return awaiter.await(awaiter.apiService.setLabour(id, status))
 	}

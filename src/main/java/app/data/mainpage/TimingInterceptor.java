@@ -13,36 +13,36 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import p.a0;
-import p.e0;
-import p.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Reports each request's duration as event "9168". Status is 1 when response.c() is true, and 0
+ * Reports each request's duration as event "9168". Status is 1 when response.isSuccessful() is true, and 0
  * for other responses and for IOExceptions.
  */
-public class TimingInterceptor implements u {
+public class TimingInterceptor implements Interceptor {
     /**
      * Start times are keyed by the full request URL and removed once that request ends.
      */
     public static ConcurrentHashMap<String, Long> requestStartTimes = new ConcurrentHashMap<>();
 
     @Override
-    public e0 a(u.a chain) throws IOException {
-        p.j0.f.f chain2 = (p.j0.f.f) chain;
-        a0 request = chain2.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain chain2 = chain;
+        Request request = chain2.request();
         // uptimeMillis does not jump with wall-clock changes, so durations stay consistent.
         long start = SystemClock.uptimeMillis();
-        requestStartTimes.put(request.a_4.i, start);
-        e0 response;
+        requestStartTimes.put(request.url().toString(), start);
+        Response response;
         try {
-            response = chain2.b(request, chain2.b, chain2.c, chain2.d_4);
+            response = chain2.proceed(request);
         } catch (IOException e3) {
             JSONObject json2 = new JSONObject();
             try {
                 // The event is still sent before the IOException is rethrown. JSON errors are only
                 // printed.
-                Long startLong = requestStartTimes.remove(request.a_4.i);
+                Long startLong = requestStartTimes.remove(request.url().toString());
                 json2.put("status", 0);
                 json2.put("duration", SystemClock.uptimeMillis() - startLong.longValue());
                 json2.put("url", hostAndPath(request));
@@ -61,8 +61,8 @@ public class TimingInterceptor implements u {
             throw e3;
         }
         long end = SystemClock.uptimeMillis();
-        Long startLong = requestStartTimes.remove(request.a_4.i);
-        if (response.c()) {
+        Long startLong = requestStartTimes.remove(request.url().toString());
+        if (response.isSuccessful()) {
             JSONObject json = new JSONObject();
             try {
                 json.put("status", 1);
@@ -83,8 +83,8 @@ public class TimingInterceptor implements u {
                 json.put("status", 0);
                 json.put("duration", end - startLong.longValue());
                 json.put("url", hostAndPath(request));
-                // For example, reason is "response.code()=500" when response.c is 500.
-                json.put("reason", "response.code()=" + response.c);
+                // For example, reason is "response.code()=500" when response.code() is 500.
+                json.put("reason", "response.code()=" + response.code());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -98,8 +98,8 @@ public class TimingInterceptor implements u {
         return response;
     }
 
-    public final String hostAndPath(a0 request) {
-        String url = request.a_4.i;
+    public final String hostAndPath(Request request) {
+        String url = request.url().toString();
         String host = "";
         String path = "";
         try {
