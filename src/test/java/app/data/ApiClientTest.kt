@@ -7,11 +7,13 @@ import app.data.mainpage.ApiClient
 import app.device.UdidCache
 import app.network.api.TaskApi
 import app.util.AppUtils
-import com.zenravan.yunyu.MamaApplication
 import com.zenravan.yunyu.model.article.ArticleTaskResponse
 import net.jalvovia.scalar.StringConverter
 import okhttp3.MediaType
 import okhttp3.ResponseBody
+import com.sohu.shdataanalysis.Sdk
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,9 +32,11 @@ class ApiClientTest {
     @Before
     fun setUp() {
         StubServer.start(0)
-        MamaApplication.appContext = context
         UdidCache.udid = null
     }
+
+    @After
+    fun tearDown() = Sdk.reset()
 
     /** Sends one request through ApiClient (day 0 of the home columns). */
     private fun send() = ApiClient.instance.create(TaskApi::class.java).getColumnDays(mapOf("start" to "0", "end" to "0")).execute()
@@ -74,5 +78,25 @@ class ApiClientTest {
         val response = converter.convert(body)!!
         assertEquals(200, response.code)
         assertNull(response.data)
+    }
+
+    @Test
+    fun eachRequestIsReportedAsEvent9168WithItsOutcome() {
+        val api = ApiClient.instance.create(TaskApi::class.java)
+        api.getKnowledge(4).execute()
+        api.getKnowledge(99).execute()
+        val server = System.getProperty(StubServer.PROPERTY)
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1")
+        try {
+            api.getKnowledge(4).execute()
+        } catch (expected: java.io.IOException) {
+        } finally {
+            System.setProperty(StubServer.PROPERTY, server)
+        }
+        val timed = Sdk.rows(3).map { JSONObject(it.event_info) }.filter { it.getString("acode") == "9168" }.map { it.getJSONObject("aext") }
+        assertEquals(listOf(1, 0, 0), timed.map { it.getInt("status") })
+        timed.forEach { assertEquals("api.example/api/knowledge/get", it.getString("url")); assertTrue(it.getLong("duration") >= 0) }
+        assertEquals("response.code()=404", timed[1].getString("reason"))
+        assertTrue(timed[2].getString("reason").isNotEmpty())
     }
 }

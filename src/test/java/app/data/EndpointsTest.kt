@@ -18,10 +18,11 @@ import app.network.api.LoginApi
 import app.network.api.QuestionApi
 import app.network.api.SearchApi
 import app.util.AppUtils
-import com.zenravan.yunyu.MamaApplication
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
+import com.sohu.shdataanalysis.Sdk
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -31,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -46,8 +46,10 @@ class EndpointsTest {
     @Before
     fun setUp() {
         StubServer.start(0)
-        MamaApplication.appContext = RuntimeEnvironment.getApplication()
     }
+
+    @After
+    fun tearDown() = Sdk.reset()
 
     @Test
     fun taskEndpointsThroughTheAppSettingsWrappers() = runBlocking {

@@ -23,6 +23,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
 
 import androidx.core.content.SharedPreferencesKt;
 
@@ -32,8 +33,12 @@ import kotlin.jvm.internal.Ref;
 import net.jalvovia.scalar.ScalarConverterFactory;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -315,11 +320,29 @@ public final class ApiClient {
         Objects.requireNonNull(scalarFactory, "factory == null");
         converterFactories.add(scalarFactory);
         // use custom Gson instance
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.DEFAULT);
-        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY);
-        gsonBuilder.registerTypeAdapterFactory(new NullSafeAdapterFactory());
-        Gson gson = gsonBuilder.create();
+        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
+        Map instanceCreators = new HashMap();
+        boolean _serializeNulls = false;
+        boolean _complexMapKeySerialization = false;
+        boolean _generateNonExecutableJson = false;
+        boolean _escapeHtmlChars = true;
+        boolean _prettyPrinting = false;
+        boolean _lenient = false;
+        boolean _serializeSpecialFloatingPointValues = false;
+        List<TypeAdapterFactory> _factories = new ArrayList<>();
+        List<TypeAdapterFactory> _hierarchyFactories = new ArrayList<>();
+        _factories.add(new NullSafeAdapterFactory());
+        // Registered factories are reversed so later ones take precedence. The extra 3 slots are
+        // spare capacity, since nothing more is added.
+        List<TypeAdapterFactory> list = new ArrayList<>(_hierarchyFactories.size() + _factories.size() + 3);
+        list.addAll(_factories);
+        Collections.reverse(list);
+        List list2 = new ArrayList(_hierarchyFactories);
+        Collections.reverse(list2);
+        list.addAll(list2);
+        // GsonBuilder does the above itself; the flags above are its defaults.
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(fieldNamingPolicy).setLongSerializationPolicy(longSerializationPolicy).registerTypeAdapterFactory(_factories.get(0)).create();
         GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
         Objects.requireNonNull(gsonFactory, "factory == null");
         converterFactories.add(gsonFactory);
