@@ -49,7 +49,7 @@ object BabyInfoUtils {
             return it
         }
 
-        val userInfoStr = AppUtils.getPrefs().getString("user", "")!!
+        val userInfoStr = AppUtils.prefs.getString("user", "")!!
         if (userInfoStr.length > 0) {
             try {
                 return Gson().fromJson(userInfoStr, UserBabyInfo::class.java)

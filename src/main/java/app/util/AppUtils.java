@@ -13,11 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppUtils {
     public static final SharedPreferences prefs;
 
-    /** prefs, for the callers that ask for it by getter. */
-    public static SharedPreferences getPrefs() {
-        return prefs;
-    }
-
     /**
      * One listener object is shared by all views, and null entries are skipped.
      */

@@ -30,7 +30,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
         // A null list fails here with Kotlin's null-parameter exception rather than later in
         // getCount.
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         }
         this.pages = list;
@@ -44,11 +44,11 @@ public final class GuidePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object objec) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (objec == null) {
-            Intrinsics.throwParameterIsNullException("objec");
+            Intrinsics.checkNotNullParameter(null, "objec");
             throw null;
         }
         // The key from instantiateItem is the page view itself, so a view matches only its own
@@ -59,7 +59,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object objec) {
         if (objec == null) {
-            Intrinsics.throwParameterIsNullException("objec");
+            Intrinsics.checkNotNullParameter(null, "objec");
             throw null;
         }
         // objec must be the View returned by instantiateItem, or the cast fails.
