@@ -1,0 +1,29 @@
+package com.zenravan.yunyu;
+
+import com.sohu.shdataanalysis.Sdk;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * Base of the app's Robolectric tests: the stand-in server runs and the setting points the app at
+ * it before the app starts; after each test the event library's statics are undone, so the next
+ * test's MamaApplication configures it afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @After
+    public void resetEventLibrary() {
+        Sdk.reset();
+    }
+}
