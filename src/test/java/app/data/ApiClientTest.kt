@@ -13,19 +13,16 @@ import okhttp3.MediaType
 import okhttp3.ResponseBody
 import com.sohu.shdataanalysis.Sdk
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.zenravan.yunyu.AppTest
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
-class ApiClientTest {
+class ApiClientTest : AppTest() {
 
     private val context get() = RuntimeEnvironment.getApplication()
 
@@ -35,8 +32,6 @@ class ApiClientTest {
         UdidCache.udid = null
     }
 
-    @After
-    fun tearDown() = Sdk.reset()
 
     /** Sends one request through ApiClient (day 0 of the home columns). */
     private fun send() = ApiClient.instance.create(TaskApi::class.java).getColumnDays(mapOf("start" to "0", "end" to "0")).execute()

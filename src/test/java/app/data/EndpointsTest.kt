@@ -22,7 +22,6 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import com.sohu.shdataanalysis.Sdk
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -30,16 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.zenravan.yunyu.AppTest
 import stubs.server.StubServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
 
 /** Each endpoint group reaches the stand-in and decodes into its model, called as the screens call it. */
-@RunWith(RobolectricTestRunner::class)
-class EndpointsTest {
+class EndpointsTest : AppTest() {
 
     private val days = mapOf("start" to "-1", "end" to "1", "naturalBirth" to "1", "gender" to "1", "role" to "1")
 
@@ -48,8 +45,6 @@ class EndpointsTest {
         StubServer.start(0)
     }
 
-    @After
-    fun tearDown() = Sdk.reset()
 
     @Test
     fun taskEndpointsThroughTheAppSettingsWrappers() = runBlocking {

@@ -1,6 +1,9 @@
 package com.zenravan.yunyu;
 
+import com.sohu.shdataanalysis.SHTimerManager;
 import com.sohu.shdataanalysis.Sdk;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -11,7 +14,8 @@ import stubs.server.StubServer;
 
 /**
  * Base of the app's Robolectric tests: the stand-in server runs and the setting points the app at
- * it before the app starts; after each test the event library's statics are undone, so the next
+ * it before the app starts; the event library uploads when a test pushes (SHPushTask.push, what
+ * its timer's tick does), not when its timer happens to fire; after each test the event library's statics are undone, so the next
  * test's MamaApplication configures it afresh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +24,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start(0);
+        SHTimerManager.INITIAL_DELAY = TimeUnit.HOURS.toMillis(1);
     }
 
     @After

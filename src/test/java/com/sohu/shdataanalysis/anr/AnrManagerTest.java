@@ -9,16 +9,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import com.zenravan.yunyu.AppTest;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AnrManagerTest {
+public class AnrManagerTest extends AppTest {
 
     @Test
     public void aBlockedMainThreadIsReportedToTheCallback() {

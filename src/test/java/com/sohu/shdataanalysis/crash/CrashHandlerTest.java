@@ -9,18 +9,12 @@ import com.google.gson.JsonArray;
 import com.sohu.shdataanalysis.Sdk;
 import com.sohu.shdataanalysis.pub.SHPushTask;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class CrashHandlerTest {
+import com.zenravan.yunyu.AppTest;
 
-    @After
-    public void tearDown() {
-        Sdk.reset();
-    }
+public class CrashHandlerTest extends AppTest {
+
 
     @Test
     public void aCrashIsStoredAsTypeFourAndUploadedOnePerRequest() throws Exception {

@@ -9,18 +9,12 @@ import com.sohu.shdataanalysis.bean.CommonConfigure;
 import com.sohu.shdataanalysis.pub.bean.BuryPointBean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BuryUtilsTest {
+import com.zenravan.yunyu.AppTest;
 
-    @After
-    public void tearDown() {
-        Sdk.reset();
-    }
+public class BuryUtilsTest extends AppTest {
+
 
     /** The calls AnalysisActivity makes on resume and pause, then an action on the next page. */
     @Test

@@ -16,20 +16,14 @@ import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.sohu.shdataanalysis.crash.CrashHandler;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import com.zenravan.yunyu.AppTest;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SHEventConfigureTest {
+public class SHEventConfigureTest extends AppTest {
 
-    @After
-    public void tearDown() {
-        Sdk.reset();
-    }
 
     @Test
     public void appStartConfiguresTheLibraryAndReportsTheAppOpen() throws Exception {

@@ -16,22 +16,16 @@ import com.sohu.shdataanalysis.pub.bean.BuryPointBean;
 import com.sohu.shdataanalysis.pub.bean.PageInfoBean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import com.zenravan.yunyu.AppTest;
 
 import java.util.List;
 
 import stubs.server.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SHEventTest {
+public class SHEventTest extends AppTest {
 
-    @After
-    public void tearDown() {
-        Sdk.reset();
-    }
 
     @Test
     public void pvEvAndActionAreStoredByTypeThenUploadedAndDeleted() throws Exception {
