@@ -30,6 +30,7 @@ final class ApiHost implements HttpHandler {
         final Map<Integer, Integer> labour = new HashMap<>();    // labourId -> status
         final Map<String, Object> baby = new HashMap<>();        // birthday/set fields
         final List<String> complaints = new ArrayList<>();
+        final JsonArray columnQueries = new JsonArray();         // the query of each api/column/days
     }
 
     private final JsonObject data;
@@ -49,7 +50,10 @@ final class ApiHost implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         JsonElement reply;
         if (path.equals("/api/column/days")) {
+            user.columnQueries.add(new Gson().toJsonTree(params(exchange.getRequestURI().getRawQuery())));
             reply = days(user, num(p, "start"), num(p, "end"));
+        } else if (path.equals("/api/column/asked")) { // read-back for tests: this user's column queries
+            reply = user.columnQueries;
         } else if (path.equals("/api/birthday/set")) {
             for (String name : new String[]{"gender", "birthday", "naturalBirth", "pregnant"}) {
                 user.baby.put(name, Long.parseLong(p.get(name)));
