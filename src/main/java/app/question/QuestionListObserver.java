@@ -66,7 +66,7 @@ public final class QuestionListObserver<T> implements Observer<T> {
                 list3.add(fragment);
             }
             // If the fragment manager is null the adapter stays null, and the pager ends up with no pages.
-            FragmentManager r_2 = questionFragment.getFragmentManager();
+            FragmentManager r_2 = questionFragment.getChildFragmentManager();
             if (r_2 != null) {
                 Intrinsics.checkExpressionValueIsNotNull(r_2, "it");
                 List<BaseFragment> list4 = questionFragment.fragments;

@@ -38,4 +38,10 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
+
+    /** Each page fragment has its own id, so a new list's pages are not taken for the old ones kept under the same position. */
+    @Override
+    public long getItemId(int position) {
+        return this.fragments.get(position).hashCode();
+    }
 }
