@@ -39,6 +39,8 @@ class LoginCallback2(
             cached.gender = resp.gender
             cached.pregnant = resp.pregnant
             cached.naturalBirth = resp.naturalBirth
+            // The state checks read userType; the server's pregnant (1 pregnant, 2 born) sets it.
+            cached.userType = resp.pregnant
             BabyInfoUtils.cachedBabyInfo = cached
             AppUtils.prefs.edit(action = BabyInfoChangedEvent(cached))
             val userInfoData = userInfo
