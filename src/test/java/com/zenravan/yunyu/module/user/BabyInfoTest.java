@@ -43,8 +43,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,14 +62,6 @@ import stubs.server.StubServer;
 public class BabyInfoTest extends AppTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy年MM月dd日");
-
-    @Before
-    @After
-    public void visitor() {
-        // Both are statics that outlive a test's Application: each test starts (and leaves) a new visitor.
-        AppUtils.prefs.edit().clear().commit();
-        BabyInfoUtils.INSTANCE.setCachedBabyInfo(null);
-    }
 
     /** The identity screen as the guide's skip starts it. */
     private static IdentitySettingActivity identity() {
