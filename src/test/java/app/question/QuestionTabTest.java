@@ -33,7 +33,6 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,12 +48,6 @@ public class QuestionTabTest extends AppTest {
             + "{\"id\":9,\"name\":\"旧二\",\"commonProblems\":[{\"gropId\":1,\"name\":\"旧组\",\"problems\":[{\"id\":2,\"title\":\"旧问题\"}]}]}]}";
 
     private MainActivity main;
-
-    /** Robolectric keeps AppUtils.prefs (a static) from test to test: no cache unless a test puts one. */
-    @Before
-    public void noCache() {
-        CoroutineUtils.putString("question_buffer_data", "");
-    }
 
     /** MainActivity as the app starts it, its question tab tapped. */
     private void openTab() {
