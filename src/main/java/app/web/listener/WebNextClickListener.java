@@ -95,6 +95,7 @@ public final class WebNextClickListener implements View.OnClickListener {
                             .taskName(taskName)
                             .showPrevious(true)
                             .questionId(questionId)
+                            .day(webData5 != null ? webData5.day : 0)
                             .title(webData7 != null ? webData7.title : null)
                             .build();
                     OpenWebActivity openWebActivity2 = activity;
