@@ -252,8 +252,8 @@ public class OpenWebActivityTest extends AppTest {
         OpenWebActivity article = open(task().taskId(999).build());
         Screen.idleUntil(() -> !shown(article, R.id.open_web_bottom_container));
         assertEquals(View.INVISIBLE, article.findViewById(R.id.open_web_bottom_container).getVisibility());
-        OpenWebActivity question = open(new WebData.Builder().type(2).url("https://docs.example/a/7011.html")
-                .articleId(7011).questionId(701).taskId(-1).taskStatus(-1).title("q").build());
+        OpenWebActivity question = open(new WebData.Builder().type(2).url("https://docs.example/a/8081.html")
+                .articleId(8081).questionId(808).taskId(-1).taskStatus(-1).title("q").build());
         Screen.idleUntil(() -> !shown(question, R.id.open_web_bottom_container));
         assertEquals(View.GONE, question.findViewById(R.id.open_web_bottom_container).getVisibility());
     }
