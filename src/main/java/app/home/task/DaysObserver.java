@@ -20,6 +20,11 @@ public final class DaysObserver<T> implements androidx.lifecycle.Observer<T> {
         fragment.homeItems.clear();
         fragment.homeItems.addAll((List)it);
         fragment.homePageAdapter.headerBean = fragment.getViewModel().getHeaderBean();
+        // Ticks and articles go to the day of the rows now shown: a pregnancy day's rows sit under
+        // the day-0 chip, and a reload shows today's rows whatever chip was picked before.
+        if (fragment.homePageAdapter.headerBean != null) {
+            fragment.homePageAdapter.selectedPosition = fragment.homePageAdapter.headerBean.day;
+        }
         fragment.homePageAdapter.notifyDataSetChanged();
         // Day selection only runs once the view model reports loaded.
         if(fragment.getViewModel().getLoaded()) {
