@@ -73,6 +73,10 @@ final class ApiHost implements HttpHandler {
             }
             reply = section;
         } else if (path.equals("/api/labour/get")) {
+            if (!data.getAsJsonObject("labour").has(p.get("taskId"))) { // an unknown list: HTTP 200, code 404
+                StubServer.reply(exchange, 200, "{\"code\":404,\"msg\":\"no such list\",\"data\":null}");
+                return;
+            }
             reply = goods(user, p.get("taskId"));
         } else if (path.equals("/api/labour/set")) {
             user.labour.put(num(p, "labourId"), num(p, "status"));

@@ -165,6 +165,7 @@ public final class LabourGoodsActivity extends BaseActivity {
 
         this.obtainViewModel().goodsData.observe(this, new GoodsObserver<>(this));
         this.obtainViewModel().loadingData.observe(this, new AdapterRefreshObserver<>(this));
+        this.obtainViewModel().messageData.observe(this, UiUtils::showToast);
 
         // The three lookups return the same cached view; each is checked for null separately.
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.alg_refresh_layout);

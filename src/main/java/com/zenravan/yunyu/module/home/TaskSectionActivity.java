@@ -116,6 +116,7 @@ public final class TaskSectionActivity extends BaseActivity {
         getViewModel().getTaskCount().observe(this, new TaskProgressObserver<>(0, this));
         getViewModel().getFinishedCount().observe(this, new TaskProgressObserver<>(1, this));
         getViewModel().getSections().observe(this, new TaskListObserver<>(this));
+        getViewModel().getErrorMessage().observe(this, UiUtils::showToast);
     }
 
     @Override
