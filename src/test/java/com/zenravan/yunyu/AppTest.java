@@ -5,6 +5,8 @@ import com.sohu.shdataanalysis.Sdk;
 
 import java.util.concurrent.TimeUnit;
 
+import app.util.AppUtils;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,5 +32,7 @@ public abstract class AppTest {
     @After
     public void resetEventLibrary() {
         Sdk.reset();
+        // AppUtils.prefs is a static: it would hand the next test this test's prefs (device id, user).
+        AppUtils.prefs.edit().clear().commit();
     }
 }
