@@ -3,6 +3,8 @@ package com.zenravan.yunyu;
 import com.sohu.shdataanalysis.SHTimerManager;
 import com.sohu.shdataanalysis.Sdk;
 
+import app.util.AppUtils;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,5 +32,15 @@ public abstract class AppTest {
     @After
     public void resetEventLibrary() {
         Sdk.reset();
+    }
+
+    /**
+     * The sandbox's classes outlive a test's Application: AppUtils.prefs (bound once to the first
+     * Application) is emptied and the once-per-process start flag is undone, as in a new install.
+     */
+    @After
+    public void resetAppState() {
+        AppUtils.prefs.edit().clear().commit();
+        MamaApplication.initialized = false;
     }
 }
