@@ -38,5 +38,6 @@ public abstract class AppTest {
         AppUtils.prefs.edit().clear().commit();
         BabyInfoUtils.INSTANCE.setCachedBabyInfo(null);
         UdidCache.udid = null;
+        MamaApplication.initialized = false;
     }
 }
