@@ -89,9 +89,10 @@ class ApiClientTest : AppTest() {
             System.setProperty(StubServer.PROPERTY, server)
         }
         val timed = Sdk.rows(3).map { JSONObject(it.event_info) }.filter { it.getString("acode") == "9168" }.map { it.getJSONObject("aext") }
-        assertEquals(listOf(1, 0, 0), timed.map { it.getInt("status") })
+        // the library's pool may store the three in any order
+        assertEquals(listOf(0, 0, 1), timed.map { it.getInt("status") }.sorted())
         timed.forEach { assertEquals("api.example/api/knowledge/get", it.getString("url")); assertTrue(it.getLong("duration") >= 0) }
-        assertEquals("response.code()=404", timed[1].getString("reason"))
-        assertTrue(timed[2].getString("reason").isNotEmpty())
+        val failed = timed.filter { it.getInt("status") == 0 }.map { it.getString("reason") }
+        assertTrue(failed.toString(), "response.code()=404" in failed && failed.all { it.isNotEmpty() })
     }
 }

@@ -23,6 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -47,13 +49,30 @@ public final class Sdk {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance().defaultCrashHandler);
     }
 
-    /** Waits until the library's pool has run everything queued (inserts, uploads). */
+    /**
+     * Waits until the library's pool has run everything queued (inserts, uploads and the batches
+     * they queue): once one barrier task per worker runs at the same time, every task queued
+     * before them has finished; repeated while tasks queued more.
+     */
     public static void drain() {
         SHPoolExecutor pool = SHPoolExecutor.getInstance();
-        long end = System.currentTimeMillis() + 20_000;
-        while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
-            if (System.currentTimeMillis() > end) fail("pool still busy");
-            sleep();
+        int workers = pool.getMaximumPoolSize();
+        long before;
+        do {
+            before = pool.getTaskCount();
+            CyclicBarrier all = new CyclicBarrier(workers + 1);
+            for (int i = 0; i < workers; i++) {
+                pool.execute(() -> await(all));
+            }
+            await(all);
+        } while (pool.getTaskCount() > before + workers);
+    }
+
+    private static void await(CyclicBarrier barrier) {
+        try {
+            barrier.await(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("pool still busy", e);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sohu.shdataanalysis.Sdk;
+import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.sohu.shdataanalysis.bean.CommonConfigure;
 import com.sohu.shdataanalysis.pub.bean.BuryPointBean;
 
@@ -32,7 +33,11 @@ public class BuryUtilsTest extends AppTest {
 
         BuryPointBean article = BuryUtils.getBury("article", "0", "0", BuryUtils.createPvId());
         SHEvent.event("9180", article, "");
-        JSONObject action = new JSONObject(Sdk.rows(3).get(1).getEvent_info());
+        JSONObject action = null;
+        for (SQLiteBean row : Sdk.rows(3)) {
+            JSONObject event = new JSONObject(row.getEvent_info());
+            if ("9180".equals(event.getString("acode"))) action = event;
+        }
         assertEquals("YOUR_SPM_A_CODE.home.list.4." + spmE, action.getString("spm_pre"));
         assertEquals(pvId, action.getString("pv_id_pre"));
         assertEquals("YOUR_SPM_A_CODE.article.0.0." + CommonConfigure.SPM_E, action.getString("spm_cnt"));

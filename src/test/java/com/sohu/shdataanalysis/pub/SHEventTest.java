@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sohu.shdataanalysis.Sdk;
 import com.sohu.shdataanalysis.bean.CommonConfigure;
@@ -47,8 +48,12 @@ public class SHEventTest extends AppTest {
         assertEquals("2000", pv.get("log_time").getAsString());
         JsonObject ev = Sdk.received("se", session, 1).get(0).getAsJsonArray("exp_info").get(0).getAsJsonObject();
         assertTrue(ev.get("spm_cnt").getAsString().startsWith("YOUR_SPM_A_CODE.home.list.3."));
-        JsonObject action = Sdk.received("sa", session, 1).get(0).getAsJsonArray("action_info").get(1).getAsJsonObject();
-        assertEquals("3", action.getAsJsonObject("aext").get("day").getAsString());
+        String day = null; // the pool's threads may store the app open and 9172 in either order
+        for (JsonElement action : Sdk.received("sa", session, 1).get(0).getAsJsonArray("action_info")) {
+            JsonObject event = action.getAsJsonObject();
+            if (event.get("acode").getAsString().equals("9172")) day = event.getAsJsonObject("aext").get("day").getAsString();
+        }
+        assertEquals("3", day);
         for (int type = 1; type <= 3; type++) assertTrue(Sdk.rows(type).isEmpty());
     }
 
