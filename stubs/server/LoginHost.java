@@ -1,5 +1,6 @@
 // Stand-in for the sign-in host (https://login.example/v3/uc/...): the captcha call issues a code
-// and prints it, login accepts that code for that phone, refresh issues new tokens.
+// and prints it, login accepts that code for that phone, refresh issues new tokens; each user's
+// avatar is a small PNG served here; GET /v3/uc/received gives the login bodies kept (for tests).
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -9,11 +10,18 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class LoginHost implements HttpHandler {
 
@@ -21,6 +29,7 @@ final class LoginHost implements HttpHandler {
     private final Map<String, String> userIds = new HashMap<>();   // phone -> userId
     private final Map<String, String> nicknames = new HashMap<>(); // userId -> nickname
     private final Map<String, String> refresh = new HashMap<>();   // refresh token -> userId
+    private final List<String> logins = new ArrayList<>();        // login bodies, in order
     private final Random random = new Random();
 
     @Override
@@ -33,7 +42,9 @@ final class LoginHost implements HttpHandler {
             System.out.println("stand-in sign-in: captcha for " + phone + " is " + code);
             answer(exchange, true, "", JsonNull.INSTANCE);
         } else if (path.equals("/v3/uc/login")) {
-            JsonObject body = JsonParser.parseString(StubServer.body(exchange)).getAsJsonObject();
+            String text = StubServer.body(exchange);
+            logins.add(text);
+            JsonObject body = JsonParser.parseString(text).getAsJsonObject();
             String phone = body.get("phone").getAsString();
             if (codes.containsKey(phone) && codes.get(phone).equals(body.get("captchaCode").getAsString())) {
                 codes.remove(phone);
@@ -50,6 +61,16 @@ final class LoginHost implements HttpHandler {
             } else {
                 answer(exchange, false, "凭证无效", JsonNull.INSTANCE);
             }
+        } else if (path.equals("/v3/uc/received")) {
+            StubServer.reply(exchange, 200, new com.google.gson.Gson().toJson(logins));
+        } else if (path.startsWith("/v3/uc/avatar/")) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
         } else {
             StubServer.reply(exchange, 404, "{}");
         }
@@ -62,7 +83,7 @@ final class LoginHost implements HttpHandler {
         refresh.put(refreshToken, userId);
         user.addProperty("access_token", UUID.randomUUID().toString());
         user.addProperty("refresh_token", refreshToken);
-        user.addProperty("avatar", "");
+        user.addProperty("avatar", System.getProperty(StubServer.PROPERTY) + "/v3/uc/avatar/" + userId + ".png");
         user.addProperty("nickname", nicknames.get(userId));
         user.addProperty("introduction", "");
         user.addProperty("userId", userId);

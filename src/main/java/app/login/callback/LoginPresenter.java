@@ -1,6 +1,8 @@
 package app.login.callback;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.babyinfo.BabyInfoUtils;
 import app.login.view.LoginView;
@@ -21,7 +23,8 @@ public final class LoginPresenter {
 
     public LoginPresenter(LoginView view) {
         this.view = view;
-        this.api = ApiClient.instance.create(LoginApi.class);
+        // The callbacks touch the screen: they run on the main thread (Retrofit does so only where it finds Dalvik).
+        this.api = ApiClient.retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(LoginApi.class);
     }
 
     /**

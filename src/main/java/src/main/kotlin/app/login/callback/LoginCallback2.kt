@@ -38,6 +38,8 @@ class LoginCallback2(
             cached.birthday = resp?.birthday ?: throw NullPointerException()
             cached.gender = resp.gender
             cached.pregnant = resp.pregnant
+            // pregnant 1 / 2 is the user type pregnant / baby born (BabyInfoViewModel.updateUserType keeps them in step)
+            cached.userType = resp.pregnant
             cached.naturalBirth = resp.naturalBirth
             BabyInfoUtils.cachedBabyInfo = cached
             AppUtils.prefs.edit(action = BabyInfoChangedEvent(cached))
