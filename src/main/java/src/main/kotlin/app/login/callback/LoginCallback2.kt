@@ -41,6 +41,8 @@ class LoginCallback2(
             // pregnant 1 / 2 is the user type pregnant / baby born (BabyInfoViewModel.updateUserType keeps them in step)
             cached.userType = resp.pregnant
             cached.naturalBirth = resp.naturalBirth
+            // The state checks read userType; the server's pregnant (1 pregnant, 2 born) sets it.
+            cached.userType = resp.pregnant
             BabyInfoUtils.cachedBabyInfo = cached
             AppUtils.prefs.edit(action = BabyInfoChangedEvent(cached))
             val userInfoData = userInfo
