@@ -65,14 +65,6 @@ import stubs.server.StubServer;
 /** The mine tab of MainActivity and the login screen it opens, against the stand-in. */
 public class MineTest extends AppTest {
 
-    /** The app keeps prefs and the baby info in statics that outlive a test's Application. */
-    @Before
-    @After
-    public void forgetUser() {
-        AppUtils.prefs.edit().clear().commit();
-        BabyInfoUtils.INSTANCE.setCachedBabyInfo(null);
-    }
-
     /** The requests the screens start end here (no call for 100 looper turns), so that their timing events do not reach the next test's store. */
     @After
     public void settle() {

@@ -38,8 +38,6 @@ class LoginCallback2(
             cached.birthday = resp?.birthday ?: throw NullPointerException()
             cached.gender = resp.gender
             cached.pregnant = resp.pregnant
-            // pregnant 1 / 2 is the user type pregnant / baby born (BabyInfoViewModel.updateUserType keeps them in step)
-            cached.userType = resp.pregnant
             cached.naturalBirth = resp.naturalBirth
             // The state checks read userType; the server's pregnant (1 pregnant, 2 born) sets it.
             cached.userType = resp.pregnant
