@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.sohu.shdataanalysis.Sdk;
 import com.sohu.shdataanalysis.bean.SQLiteBean;
-import com.squareup.picasso.PicassoProvider;
 import com.zenravan.yunyu.AppTest;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.Screen;
@@ -49,14 +48,12 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.babyinfo.BabyInfoUtils;
-import app.data.mainpage.ApiClient;
 import app.login.listener.CoroutineUtils;
 import app.login.registry.ListenerRegistry;
 import app.util.AppUtils;
@@ -66,18 +63,6 @@ import stubs.server.StubServer;
 public class MineTest extends AppTest {
 
     /** The requests the screens start end here (no call for 100 looper turns), so that their timing events do not reach the next test's store. */
-    @After
-    public void settle() {
-        int[] quiet = {0};
-        Screen.idleUntil(() -> (ApiClient.client.dispatcher().runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 100);
-    }
-
-    /** Android creates the manifest's providers before the app starts; Robolectric leaves that to the test. */
-    @Before
-    public void picassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_tab_mine).performClick();

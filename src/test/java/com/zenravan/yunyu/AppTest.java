@@ -4,14 +4,19 @@ import com.sohu.shdataanalysis.SHTimerManager;
 import com.sohu.shdataanalysis.Sdk;
 
 import app.babyinfo.BabyInfoUtils;
+import app.data.mainpage.ApiClient;
 import app.device.UdidCache;
 import app.util.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
@@ -32,8 +37,17 @@ public abstract class AppTest {
         SHTimerManager.INITIAL_DELAY = TimeUnit.HOURS.toMillis(1);
     }
 
+    /** Android creates the manifest's providers before the app starts; Robolectric leaves that to the test. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     @After
     public void resetProcessState() {
+        // requests a screen started finish first, so their events do not land in the next test
+        int[] quiet = {0};
+        Screen.idleUntil(() -> (ApiClient.client.dispatcher().runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 20);
         Sdk.reset();
         AppUtils.prefs.edit().clear().commit();
         BabyInfoUtils.INSTANCE.setCachedBabyInfo(null);
