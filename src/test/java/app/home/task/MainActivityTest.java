@@ -14,10 +14,7 @@ import com.zenravan.yunyu.Screen;
 import com.zenravan.yunyu.module.login.bean.response.UserInfo;
 import com.zenravan.yunyu.ui.MainActivity;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +33,6 @@ import app.login.listener.CoroutineUtils;
 import app.network.api.LoginApi;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import stubs.server.StubServer;
 
 /** MainActivity as IdentitySettingActivity starts it: its tabs, home re-selected, back twice, the token refresh. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -50,9 +46,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void tabsReselectedHomeBackTwiceAndTokenRefresh() throws Exception {
         UserInfo user = signIn();
-        user.avatar = System.getProperty(StubServer.PROPERTY) + "/v3/uc/avatar/1.png"; // the mine tab loads it
         CoroutineUtils.saveUserInfo(user);
-        Robolectric.setupContentProvider(PicassoProvider.class); // the system creates it from the manifest on a device
         Home.storeUser(2, -10);
         Home home = new Home();
         MainActivity main = home.activity;
