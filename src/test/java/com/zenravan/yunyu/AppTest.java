@@ -5,13 +5,16 @@ import com.sohu.shdataanalysis.Sdk;
 
 import app.babyinfo.BabyInfoUtils;
 import app.data.mainpage.ApiClient;
+import app.manager.ActivityStack;
 import app.device.UdidCache;
 import app.util.AppUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,7 +47,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void resetProcessState() {
+    public void resetProcessState() throws Exception {
         // requests a screen started finish first, so their events do not land in the next test
         int[] quiet = {0};
         Screen.idleUntil(() -> (ApiClient.client.dispatcher().runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 20);
@@ -53,5 +56,10 @@ public abstract class AppTest {
         BabyInfoUtils.INSTANCE.setCachedBabyInfo(null);
         UdidCache.udid = null;
         MamaApplication.initialized = false;
+        // screens a test left open stay on the bus and in the stack: a new process has neither
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityStack.activities.clear();
     }
 }
