@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sohu.shdataanalysis.Sdk;
-import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.zenravan.yunyu.AppTest;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.Screen;
@@ -40,8 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,13 +76,8 @@ public class MineTest extends AppTest {
     }
 
     /** The aext of each stored action event with that code. */
-    static List<String> actions(String acode) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (SQLiteBean row : Sdk.rows(3)) {
-            JSONObject info = new JSONObject(row.event_info);
-            if (info.getString("acode").equals(acode)) out.add(info.optString("aext"));
-        }
-        return out;
+    static List<String> actions(String acode) {
+        return Sdk.actions(acode).stream().map(event -> event.optString("aext")).collect(Collectors.toList());
     }
 
     static String http(String method, String path, String form) throws Exception {

@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.sohu.shdataanalysis.Sdk;
-import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.Screen;
 import com.zenravan.yunyu.model.home.HomeItemBean;
 import com.zenravan.yunyu.ui.MainActivity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.babyinfo.BabyInfoUtils;
 import app.login.listener.CoroutineUtils;
@@ -141,15 +140,6 @@ final class Home {
 
     /** The aext of each action event recorded so far with that code, in order. */
     static List<String> events(String acode) {
-        List<String> out = new ArrayList<>();
-        try {
-            for (SQLiteBean row : Sdk.rows(3)) {
-                JSONObject info = new JSONObject(row.event_info);
-                if (info.getString("acode").equals(acode)) out.add(info.optString("aext"));
-            }
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
-        return out;
+        return Sdk.actions(acode).stream().map(event -> event.optString("aext")).collect(Collectors.toList());
     }
 }

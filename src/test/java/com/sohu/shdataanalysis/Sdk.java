@@ -16,6 +16,8 @@ import com.sohu.shdataanalysis.pub.GlobalBuryManager;
 import com.sohu.shdataanalysis.pub.SHEventConfigure;
 import com.sohu.shdataanalysis.thread.SHPoolExecutor;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -74,6 +76,20 @@ public final class Sdk {
         } catch (Exception e) {
             throw new AssertionError("pool still busy", e);
         }
+    }
+
+    /** The stored action events (type 3) with that code, as their JSON (acode, aext, spm_cnt ...). */
+    public static List<JSONObject> actions(String acode) {
+        List<JSONObject> found = new ArrayList<>();
+        for (SQLiteBean row : rows(3)) {
+            try {
+                JSONObject info = new JSONObject(row.getEvent_info());
+                if (acode.equals(info.optString("acode"))) found.add(info);
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return found;
     }
 
     public static List<SQLiteBean> rows(int type) {

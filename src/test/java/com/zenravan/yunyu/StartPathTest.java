@@ -27,14 +27,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sohu.shdataanalysis.Sdk;
-import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.zenravan.yunyu.module.guide.GuideActivity;
 import com.zenravan.yunyu.module.user.IdentitySettingActivity;
 import com.zenravan.yunyu.module.webview.H5Activity;
 import com.zenravan.yunyu.ui.SplashActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,16 +78,6 @@ public class StartPathTest extends AppTest {
         assertEquals(at, spanned.getSpanStart(links[0]));
         assertEquals(at + title.length(), spanned.getSpanEnd(links[0]));
         links[0].onClick(text);
-    }
-
-    /** Stored action events with that code (their event_info JSON). */
-    static List<JSONObject> actions(String acode) throws Exception {
-        List<JSONObject> found = new ArrayList<>();
-        for (SQLiteBean row : Sdk.rows(3)) {
-            JSONObject info = new JSONObject(row.getEvent_info());
-            if (acode.equals(info.getString("acode"))) found.add(info);
-        }
-        return found;
     }
 
     @Test
@@ -148,7 +136,7 @@ public class StartPathTest extends AppTest {
         leftEarly.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(shadowOf(leftEarly.get()).getNextStartedActivity());
-        List<JSONObject> starts = actions("9167");
+        List<JSONObject> starts = Sdk.actions("9167");
         assertEquals(1, starts.size());
         JSONObject aext = starts.get(0).getJSONObject("aext");
         assertEquals("1", aext.getString("status"));
@@ -180,11 +168,11 @@ public class StartPathTest extends AppTest {
         assertEquals("45749880", CoroutineUtils.getString("last_hash_code", ""));
         assertEquals(IdentitySettingActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertTrue(actions("9241").get(0).getString("spm_cnt").startsWith("YOUR_SPM_A_CODE.launch.3.0"));
+        assertTrue(Sdk.actions("9241").get(0).getString("spm_cnt").startsWith("YOUR_SPM_A_CODE.launch.3.0"));
 
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
         again.findViewById(R.id.guide_skip_btn).performClick();
-        assertTrue(actions("9240").get(0).getString("spm_cnt").startsWith("YOUR_SPM_A_CODE.launch.1.0"));
+        assertTrue(Sdk.actions("9240").get(0).getString("spm_cnt").startsWith("YOUR_SPM_A_CODE.launch.1.0"));
         assertTrue(again.isFinishing());
 
         Activity nextLaunch = launch();
@@ -227,7 +215,7 @@ public class StartPathTest extends AppTest {
         shadowOf(network).setActiveNetworkInfo(online);
         state.retryView.performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        assertTrue(actions("9171").get(0).getString("spm_cnt").startsWith("YOUR_SPM_A_CODE.service.0.0"));
+        assertTrue(Sdk.actions("9171").get(0).getString("spm_cnt").startsWith("YOUR_SPM_A_CODE.service.0.0"));
         client.onPageFinished(web, "https://agreement.example/service.html");
         assertEquals(View.GONE, state.getVisibility());
     }

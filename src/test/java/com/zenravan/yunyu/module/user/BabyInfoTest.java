@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sohu.shdataanalysis.Sdk;
-import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.zenravan.yunyu.AppTest;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.Screen;
@@ -38,10 +37,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,19 +101,7 @@ public class BabyInfoTest extends AppTest {
 
     /** The aext of each stored action event with that code. */
     private static List<JSONObject> actions(String acode) {
-        List<JSONObject> out = new ArrayList<>();
-        try {
-            for (SQLiteBean row : Sdk.rows(3)) {
-                JSONObject info = new JSONObject(row.event_info);
-                if (acode.equals(info.getString("acode"))) {
-                    String aext = info.optString("aext");
-                    out.add(aext.isEmpty() ? new JSONObject() : new JSONObject(aext));
-                }
-            }
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
-        return out;
+        return Sdk.actions(acode).stream().map(event -> event.optJSONObject("aext")).collect(Collectors.toList());
     }
 
     /** A form POST to the stand-in's API as this device; its answer's data. */

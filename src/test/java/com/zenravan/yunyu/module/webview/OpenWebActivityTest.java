@@ -19,7 +19,6 @@ import android.widget.TextView;
 import app.babyinfo.BabyInfoUtils;
 
 import com.sohu.shdataanalysis.Sdk;
-import com.sohu.shdataanalysis.bean.SQLiteBean;
 import com.zenravan.yunyu.AppTest;
 import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.Screen;
@@ -70,14 +69,7 @@ public class OpenWebActivityTest extends AppTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    private static List<JSONObject> events(String code) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (SQLiteBean row : Sdk.rows(3)) {
-            JSONObject info = new JSONObject(row.event_info);
-            if (code.equals(info.optString("acode"))) out.add(info);
-        }
-        return out;
-    }
+    
 
     /** What the stand-in answers this device (the app sends the deviceId header). */
     private static JSONObject server(String path) throws Exception {
@@ -150,11 +142,11 @@ public class OpenWebActivityTest extends AppTest {
         shadow.getWebChromeClient().onProgressChanged(view, 95);
         shadow.getWebChromeClient().onProgressChanged(view, 100);
         assertFalse(shown(web, R.id.web_state_container));
-        List<JSONObject> loads = events("9169");
+        List<JSONObject> loads = Sdk.actions("9169");
         assertEquals(2, loads.size());
         assertEquals("fail", loads.get(0).getJSONObject("aext").getString("status"));
         assertEquals("success", loads.get(1).getJSONObject("aext").getString("status"));
-        assertEquals(1, events("9171").size());
+        assertEquals(1, Sdk.actions("9171").size());
     }
 
     @Test
@@ -178,7 +170,7 @@ public class OpenWebActivityTest extends AppTest {
 
         click(third, R.id.article_previous_btn);
         assertTrue(third.isFinishing());
-        List<JSONObject> pages = events("9180");
+        List<JSONObject> pages = Sdk.actions("9180");
         assertEquals(3, pages.size());
         assertTrue(pages.get(2).getString("spm_cnt").contains(".page.last."));
 
@@ -203,7 +195,7 @@ public class OpenWebActivityTest extends AppTest {
         JSONObject day = server("/api/column/days?start=0&end=0").getJSONArray("data").getJSONObject(0);
         assertEquals(1, day.getJSONObject("babyColumn").getJSONArray("secondColumnVos").getJSONObject(0)
                 .getJSONArray("tasks").getJSONObject(0).getInt("taskStatus"));
-        JSONObject marked = events("9178").get(0).getJSONObject("aext");
+        JSONObject marked = Sdk.actions("9178").get(0).getJSONObject("aext");
         assertEquals(201, marked.getInt("taskId"));
         assertEquals("success", marked.getString("status"));
 
@@ -220,7 +212,7 @@ public class OpenWebActivityTest extends AppTest {
                 .getJSONObject(0).getJSONArray("tasks").getJSONObject(0).getInt("taskStatus"));
         click(knowledge, R.id.web_not_learn_btn);
         Screen.idleUntil(() -> shown(knowledge, R.id.web_has_learn_btn));
-        JSONObject unmarked = events("9179").get(0).getJSONObject("aext");
+        JSONObject unmarked = Sdk.actions("9179").get(0).getJSONObject("aext");
         assertEquals(401, unmarked.getInt("knowledgeId"));
         assertEquals("success", unmarked.getString("status"));
     }
