@@ -18,7 +18,6 @@ import com.zenravan.yunyu.Screen;
 import com.zenravan.yunyu.model.home.HomeItemBean;
 import com.zenravan.yunyu.ui.MainActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
