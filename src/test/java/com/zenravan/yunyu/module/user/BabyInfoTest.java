@@ -261,14 +261,7 @@ public class BabyInfoTest extends AppTest {
     public void editSaveStoresTheInfoAndReloadsHome() throws Exception {
         SetBabyInfoActivity screen = edit(new UserBabyInfo(1, 1, 2, 1700000000000L, 2));
         screen.findViewById(R.id.tv_girl).performClick();
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            screen.findViewById(R.id.tv_save_info).performClick();
-            Screen.idleUntil(screen::isFinishing);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        Events events = save(screen);
         UserBabyInfo saved = new UserBabyInfo(2, 1, 2, 1700000000000L, 2);
         assertEquals(saved, BabyInfoUtils.INSTANCE.getCachedBabyInfo());
         assertEquals(saved, new Gson().fromJson(AppUtils.prefs.getString("user", ""), UserBabyInfo.class));
@@ -283,6 +276,14 @@ public class BabyInfoTest extends AppTest {
         SetBabyInfoActivity screen = edit(null);
         assertEquals("tv_pregnant tv_born_shun tv_boy 预产期",
                 state(screen, R.id.tv_pregnant, R.id.tv_baby_borned, R.id.tv_born_shun, R.id.tv_born_pao, R.id.tv_boy, R.id.tv_girl));
+        Events events = save(screen);
+        assertEquals(1, api("/api/userMessage/set", "").get("pregnant").getAsInt());
+        assertEquals(1, BabyInfoUtils.INSTANCE.getCachedBabyInfo().getUserType());
+        assertSame(HomeFragment.class, ((ClassRef) events.got.get(0)).type);
+    }
+
+    /** Saves on the edit screen and keeps the events it posts until it finishes. */
+    private static Events save(SetBabyInfoActivity screen) {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -291,8 +292,6 @@ public class BabyInfoTest extends AppTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
-        assertEquals(1, api("/api/userMessage/set", "").get("pregnant").getAsInt());
-        assertEquals(1, BabyInfoUtils.INSTANCE.getCachedBabyInfo().getUserType());
-        assertSame(HomeFragment.class, ((ClassRef) events.got.get(0)).type);
+        return events;
     }
 }
