@@ -1,9 +1,14 @@
 package app.login.listener;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.view.inputmethod.InputMethodManager;
 
 import com.zenravan.yunyu.module.login.bean.response.UserInfo;
 
+import app.login.listener.step.LoginStepListener;
 import app.util.AppUtils;
 
 import kotlin.Lazy;
@@ -100,18 +105,17 @@ public final class CoroutineUtils {
     }
 
     /** Tells the login listener (null when none is registered) that the login was cancelled. */
-    public static void notifyCancel(app.login.listener.step.LoginStepListener listener) {
+    public static void notifyCancel(LoginStepListener listener) {
         if (listener != null) {
             listener.onEnd();
         }
     }
 
-    public static void hideKeyboard(android.app.Activity activity) {
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
-                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /** Main-looper handler; its callers create it on first use. */
-    public static android.os.Handler mainHandler;
+    public static Handler mainHandler;
 }
