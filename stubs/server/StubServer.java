@@ -1,5 +1,5 @@
 // Stand-in, not the real thing: one small HTTP server on this machine in place of every server the
-// app names (the event server, the app's API host, the sign-in host; NOTES.md §4). The app's code
+// app names (the event server, the app's API host, the sign-in host). The app's code
 // keeps its own addresses unless the JVM system property "yunyu.server" (e.g.
 // http://127.0.0.1:18090) is set: then each of those addresses keeps its path and goes here.
 package stubs.server;

@@ -61,6 +61,7 @@ public class BaseFragment extends AnalysisFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (hidden) onPageHide(); else onPageShow();
         if (!hidden && isResumed()) {
             lazyLoadOnce();
         }

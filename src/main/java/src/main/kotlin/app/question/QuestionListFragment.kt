@@ -147,7 +147,7 @@ class QuestionListFragment: BaseFragment() {
                 // opens.
                 refPage = item.spmC
                 refSource = item.index.toString()
-                OpenWebActivity.Companion!!.start3(activity as ResultCallbackActivity, webData, null)
+                OpenWebActivity.start3(activity as ResultCallbackActivity, webData, null)
             }
         })
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.qc_recycler_view)
