@@ -170,14 +170,16 @@ public class QuestionTabTest extends AppTest {
     @Test
     public void leavingTheTabEndsThePageViewOfTheCategoryShown() throws Exception {
         openTabAndWait();
-        main.findViewById(R.id.ll_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int tab : new int[]{R.id.ll_tab_mine, R.id.ll_tab_question, R.id.ll_tab_mine}) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         List<String> pages = new ArrayList<>();
         for (SQLiteBean row : Sdk.rows(1)) {
             pages.add(new JSONObject(row.getEvent_info()).getString("spm_cnt").split("\\.")[1]);
         }
         pages.sort(null);
-        assertEquals(Arrays.asList("home", "pregnant"), pages);
+        assertEquals(Arrays.asList("home", "my", "pregnant", "pregnant"), pages);
     }
 
     @Test
