@@ -173,10 +173,12 @@ public class MineTest extends AppTest {
         UserInfo user = new UserInfo();
         user.userId = "7";
         user.nickname = "小雨";
+        user.introduction = "二胎妈妈";
         user.avatar = StubServer.start(0) + "/v3/uc/avatar/7.png";
         CoroutineUtils.saveUserInfo(user);
         controller.pause().resume();
         assertEquals("小雨", nick.getText().toString());
+        assertEquals("二胎妈妈", CoroutineUtils.getUserInfo().introduction);
         avatarShown(avatar);
 
         main.findViewById(R.id.mine_login_layout).performClick();

@@ -16,6 +16,8 @@ import com.zenravan.yunyu.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,11 @@ public class MainActivityTest extends AppTest {
         assertTrue(header.dayList.get(today).getSelected());
         LinearLayoutManager strip = (LinearLayoutManager) header.dayRecycler.getLayoutManager();
         assertTrue(strip.findFirstVisibleItemPosition() <= today && today <= strip.findLastVisibleItemPosition());
+        // a rotation: the recreated screen holds its three tabs, not the restored ones beside new ones
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Home.idle(0);
+        assertEquals(3, rotated.get().getSupportFragmentManager().getFragments().stream().filter(tab -> tab.getId() == R.id.f_container).count());
+        rotated.pause().stop().destroy();
         // back twice: the warning, then event 9170 and the exit
         main.onBackPressed();
         assertEquals(main.getString(R.string.app_exit_warn, main.getString(R.string.app_name)), ShadowToast.getTextOfLatestToast());

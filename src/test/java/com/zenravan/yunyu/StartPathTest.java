@@ -20,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -197,7 +198,15 @@ public class StartPathTest extends AppTest {
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(View.VISIBLE, state.loadingView.getVisibility());
 
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        // a failed image leaves the page shown; a failed page shows the retry view
         WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, new MainFrame() {
+            @Override public boolean isForMainFrame() { return false; }
+        }, null);
+        client.onPageFinished(web, "https://agreement.example/service.html");
+        assertEquals(View.GONE, state.getVisibility());
         client.onReceivedError(web, new MainFrame(), new WebResourceError() {
             @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             @Override public CharSequence getDescription() { return "offline"; }
@@ -236,7 +245,7 @@ public class StartPathTest extends AppTest {
     }
 
     /** A main-frame request, as the WebView hands one to onReceivedError. */
-    static final class MainFrame implements WebResourceRequest {
+    static class MainFrame implements WebResourceRequest {
         @Override public Uri getUrl() { return Uri.parse("https://agreement.example/service.html"); }
         @Override public boolean isForMainFrame() { return true; }
         @Override public boolean isRedirect() { return false; }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -140,6 +141,8 @@ public final class MainActivity extends BaseActivity {
             throw null;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // After a recreation the system has restored the old tabs; they go, so the new ones stand alone.
+        for (Fragment restored : fragmentManager.getFragments()) if (restored.getId() == R.id.f_container) transaction.remove(restored);
 
         HomeFragment home = this.homeFragment;
         if (home == null) {

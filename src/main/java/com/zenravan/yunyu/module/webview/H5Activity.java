@@ -80,13 +80,13 @@ public final class H5Activity extends BaseActivity {
 
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportZoom(false);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http resources.
-        settings.setMixedContentMode(0);
+        // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so https pages load no http resources.
+        settings.setMixedContentMode(1);
         WebView webView2 = (BaseWebView) findCachedViewById(R.id.web);
         Intrinsics.checkExpressionValueIsNotNull(webView2, "web");
         WebSettings settings2 = webView2.getSettings();
         if (settings2 != null) {
-            settings2.setMixedContentMode(0);
+            settings2.setMixedContentMode(1);
         }
 
         WebView webView3 = (BaseWebView) findCachedViewById(R.id.web);
@@ -135,7 +135,7 @@ public final class H5Activity extends BaseActivity {
         @Override
         public void onPageFinished(WebView p0, String p1) {
             // True means no error was seen, so the state view is hidden. False means
-            // onReceivedError fired, so the retry state is shown.
+            // onReceivedError fired for the page itself, so the retry state is shown.
             if (hasError) {
                 if (stateView != null) {
                     stateView.setVisibility(View.GONE);
@@ -153,7 +153,8 @@ public final class H5Activity extends BaseActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            hasError = false;
+            // Only the page's own load counts; a failed image or script leaves the page shown.
+            if (webResourceRequest.isForMainFrame()) hasError = false;
         }
     };
 

@@ -187,9 +187,9 @@ public final class OpenWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // This only records the failure. The loading and error views are switched in
-            // onProgressChanged once progress passes 90%.
-            OpenWebActivity.this.loadSucceeded = false;
+            // This only records the failure of the page's own load, not of an image or script. The
+            // loading and error views are switched in onProgressChanged once progress passes 90%.
+            if (request.isForMainFrame()) OpenWebActivity.this.loadSucceeded = false;
         }
 
         @Override
@@ -368,12 +368,12 @@ public final class OpenWebActivity extends BaseActivity {
         ((BaseWebView) findCachedViewById(R.id.web)).refreshDrawableState();
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportZoom(false);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
-        settings.setMixedContentMode(0);
+        // 1 is MIXED_CONTENT_NEVER_ALLOW, so no http resources load inside https pages.
+        settings.setMixedContentMode(1);
         BaseWebView baseWebView = (BaseWebView) findCachedViewById(R.id.web);
         WebSettings webSettings = baseWebView.getSettings();
         if (webSettings != null) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(1);
         }
         ((BaseWebView) findCachedViewById(R.id.web)).setWebViewClient(this.webClient);
         ((BaseWebView) findCachedViewById(R.id.web)).setWebChromeClient(this.chromeClient);

@@ -84,13 +84,16 @@ public final class CenterLayoutManager extends LinearLayoutManager {
 					(dx < 500) ? 50.0f : (
 							(dx < 800) ? 25.0f : (
 									12.0f)));
-			// speedFactor is set before calling super so the tier for this dx is in place when
-			// super computes the time.
-			return super.calculateTimeForScrolling(dx);
+			// The base class keeps the speed of its first call, so the time is worked out here with
+			// the tier for this dx.
+			return (int) Math.ceil(Math.abs(dx) * calculateSpeedPerPixel(displayMetrics));
 		}
+
+		private final DisplayMetrics displayMetrics;
 
 		public CenterSmoothScroller(Context context) {
 			super(context);
+			displayMetrics = context.getResources().getDisplayMetrics();
 		}
 	}
 }

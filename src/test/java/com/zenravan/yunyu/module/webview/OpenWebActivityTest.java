@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ScrollView;
@@ -85,11 +86,11 @@ public class OpenWebActivityTest extends AppTest {
                 .taskId(201).taskStatus(0).taskName("喂养").title("学习正确的哺乳姿势").day(0);
     }
 
-    /** The request the platform hands onReceivedError for a page's own (main frame) load. */
-    private static WebResourceRequest mainFrame(String url) {
+    /** The request the platform hands onReceivedError for a page's own (main frame) load or one of its parts. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) ->
-                        method.getName().equals("isForMainFrame") ? (Object) true
+                        method.getName().equals("isForMainFrame") ? (Object) mainFrame
                                 : method.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 
@@ -115,6 +116,7 @@ public class OpenWebActivityTest extends AppTest {
         assertEquals("https://docs.example/task/201.html", shadow.getLastLoadedUrl());
         TextView title = web.findViewById(R.id.tv_title_info);
         assertEquals("学习正确的哺乳姿势", title.getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         int back = web.findViewById(R.id.tv_back).getWidth();
         assertTrue(back > 0);
         assertEquals(web.findViewById(R.id.ll_web_title).getWidth() - 2 * back, title.getMaxWidth());
@@ -122,7 +124,7 @@ public class OpenWebActivityTest extends AppTest {
         // A failed load: the error view shows once progress passes 90%, and 9169 says "fail".
         shadow.getWebViewClient().onPageStarted(view, shadow.getLastLoadedUrl(), null);
         assertTrue(shown(web, R.id.loading) && shown(web, R.id.web_state_container));
-        shadow.getWebViewClient().onReceivedError(view, mainFrame(shadow.getLastLoadedUrl()), new WebResourceError() {
+        shadow.getWebViewClient().onReceivedError(view, request(shadow.getLastLoadedUrl(), true), new WebResourceError() {
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
             }
@@ -139,6 +141,7 @@ public class OpenWebActivityTest extends AppTest {
         click(web, R.id.loadErrorkRootView);
         assertEquals(1, shadow.getReloadInvocations());
         shadow.getWebViewClient().onPageStarted(view, shadow.getLastLoadedUrl(), null);
+        shadow.getWebViewClient().onReceivedError(view, request("https://docs.example/a.png", false), null);
         shadow.getWebChromeClient().onProgressChanged(view, 95);
         shadow.getWebChromeClient().onProgressChanged(view, 100);
         assertFalse(shown(web, R.id.web_state_container));

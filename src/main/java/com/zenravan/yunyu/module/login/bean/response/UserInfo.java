@@ -50,6 +50,7 @@ public class UserInfo implements Serializable {
             data.refresh_token = jsonObject.optString("refresh_token", "");
             data.avatar = jsonObject.optString("avatar", "");
             data.nickname = jsonObject.optString("nickname", "");
+            data.introduction = jsonObject.optString("introduction", "");
             data.userId = jsonObject.optString("userId", "");
             data.expires_in = jsonObject.optString("expires_in", "");
 
@@ -76,6 +77,7 @@ public class UserInfo implements Serializable {
 
         data.avatar = avatar;
         data.nickname = nickname;
+        data.introduction = introduction;
         data.userId = userId;
         data.expires_in = expires_in;
 
