@@ -70,7 +70,8 @@ final class ApiHost implements HttpHandler {
                 return;
             }
             for (JsonElement column : section.getAsJsonArray("secondColumnVos")) {
-                for (JsonElement task : column.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonElement tasks = column.getAsJsonObject().get("tasks"); // a group may come with no list
+                for (JsonElement task : tasks.isJsonArray() ? tasks.getAsJsonArray() : new JsonArray()) {
                     int id = task.getAsJsonObject().get("taskId").getAsInt();
                     task.getAsJsonObject().addProperty("taskStatus", user.knowledge.getOrDefault(id, 0));
                 }

@@ -2,6 +2,7 @@ package app.mine;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,7 +272,8 @@ public final class MineFragment extends BaseFragment {
         if (CoroutineUtils.isLogin()) {
             Picasso picasso = Picasso.get();
             UserInfo info = CoroutineUtils.getUserInfo();
-            RequestCreator request = picasso.load(info != null ? info.avatar : "");
+            // A user with no avatar gets the default one (Picasso refuses an empty path).
+            RequestCreator request = picasso.load(info != null && !TextUtils.isEmpty(info.avatar) ? info.avatar : null).placeholder(R.drawable.mine_avatar_default);
             CircleImageView avatarView = (CircleImageView) getView(R.id.mine_avatar);
             request.into(avatarView, null);
             TextView textView2 = (TextView) getView(R.id.mine_nick_name);

@@ -49,9 +49,9 @@ class QuestionViewModel : ViewModel() {
                     repository.getQuestions()
                 }
 
-                // A non-200 code that still carries data counts as success, so that data is shown
-                // and cached. Failure needs both a bad code and no data.
-                if (response.code != 200 && response.data.isEmpty()) {
+                // A non-200 code or an empty list counts as failure; only a 200 with data is shown
+                // and cached.
+                if (response.code != 200 || response.data.isEmpty()) {
                     questionList.postValue(null)
                     // The posted null is not applied yet, so this still reads the previous list.
                     val currentList = questionList.value

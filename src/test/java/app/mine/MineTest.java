@@ -25,6 +25,7 @@ import com.zenravan.yunyu.R;
 import com.zenravan.yunyu.Screen;
 import com.zenravan.yunyu.model.UserBabyInfo;
 import com.zenravan.yunyu.module.login.bean.response.UserInfo;
+import com.zenravan.yunyu.module.login.bean.response.UserMessageSetResponse;
 import com.zenravan.yunyu.module.login.view.activity.LoginPhoneActivity;
 import com.zenravan.yunyu.module.mine.AboutActivity;
 import com.zenravan.yunyu.module.mine.FeedbackActivity;
@@ -52,9 +53,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.babyinfo.BabyInfoUtils;
+import app.login.callback.LoginCallback2;
 import app.login.listener.CoroutineUtils;
 import app.login.registry.ListenerRegistry;
 import app.util.AppUtils;
+import retrofit2.Response;
 import stubs.server.StubServer;
 
 /** The mine tab of MainActivity and the login screen it opens, against the stand-in. */
@@ -170,6 +173,12 @@ public class MineTest extends AppTest {
         ImageView avatar = main.findViewById(R.id.mine_avatar);
         assertEquals("点击登录", nick.getText().toString());
 
+        UserInfo plain = new UserInfo(); // a user with no avatar: the name beside the default one
+        plain.nickname = "小雪";
+        CoroutineUtils.saveUserInfo(plain);
+        controller.pause().resume();
+        assertEquals("小雪", nick.getText().toString());
+
         UserInfo user = new UserInfo();
         user.userId = "7";
         user.nickname = "小雨";
@@ -228,6 +237,16 @@ public class MineTest extends AppTest {
         ImageView avatar = main.findViewById(R.id.mine_avatar);
         Screen.idleUntil(() -> "用户0001".equals(nick.getText().toString()));
         avatarShown(avatar);
+    }
+
+    @Test
+    public void aUserWithNoBabyInfoOnTheServerIsStillLoggedIn() throws Exception {
+        LoginPhoneActivity login = openLogin(mineTab());
+        UserMessageSetResponse answer = new UserMessageSetResponse();
+        answer.code = 200; // and no data
+        new LoginCallback2(login.presenter, UserInfo.create(signIn("13800000004"))).onResponse(login.presenter.api.setUserMessage(), Response.success(answer));
+        assertTrue(login.isFinishing());
+        assertEquals("用户0004", CoroutineUtils.getUserInfo().nickname);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -165,6 +166,12 @@ public class QuestionTabTest extends AppTest {
         assertTrue(exposed.toString(), exposed.get("怎样做产后操").startsWith("first-month-mother.recovery.4."));
         assertTrue(exposed.toString(), exposed.get("什么时候需要看医生").startsWith("first-month-mother.emotion.4."));
         assertEquals(11, exposed.size());
+
+        // the page let go and taken back, its view made again: the same rows, in its list
+        Fragment mother = main.questionFragment.fragments.get(2);
+        mother.getParentFragmentManager().beginTransaction().detach(mother).commitNow();
+        mother.getParentFragmentManager().beginTransaction().attach(mother).commitNow();
+        assertEquals(10, page(2).getAdapter().getItemCount());
     }
 
     @Test

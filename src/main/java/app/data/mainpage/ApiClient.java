@@ -159,7 +159,8 @@ public final class ApiClient {
                         }
                         Ref.ObjectRef<String> udid2 = new Ref.ObjectRef<>();
                         // A UUID saved earlier under "uuid" is reused, so the value stays the same
-                        // across launches.
+                        // across launches; one request at a time makes and saves it.
+                        synchronized (UdidCache.class) {
                         udid2.element = AppUtils.prefs.getString("uuid", "");
                         if (TextUtils.isEmpty((String) udid2.element)) {
                             // A fresh UUID loses its dashes and is uppercased: 36 characters in
@@ -175,6 +176,7 @@ public final class ApiClient {
                             // The new value is handed to UdidSaveTask along with the shared
                             // preferences.
                             SharedPreferencesKt.edit(AppUtils.prefs, false, new UdidSaveTask(udid2));
+                        }
                         }
                         aId = (String) udid2.element;
                     }

@@ -23,7 +23,8 @@ import okhttp3.Response;
  */
 public class TimingInterceptor implements Interceptor {
     /**
-     * Start times are keyed by the full request URL and removed once that request ends.
+     * Start times are keyed by the full request URL and removed once that request ends, unless a
+     * later request to the same URL has replaced it.
      */
     public static ConcurrentHashMap<String, Long> requestStartTimes = new ConcurrentHashMap<>();
 
@@ -42,7 +43,9 @@ public class TimingInterceptor implements Interceptor {
             try {
                 // The event is still sent before the IOException is rethrown. JSON errors are only
                 // printed.
-                Long startLong = requestStartTimes.remove(request.url().toString());
+                // This request's own start: a second request to the same URL may have replaced the map's.
+                Long startLong = start;
+                requestStartTimes.remove(request.url().toString(), startLong);
                 json2.put("status", 0);
                 json2.put("duration", SystemClock.uptimeMillis() - startLong.longValue());
                 json2.put("url", hostAndPath(request));
@@ -61,7 +64,8 @@ public class TimingInterceptor implements Interceptor {
             throw e3;
         }
         long end = SystemClock.uptimeMillis();
-        Long startLong = requestStartTimes.remove(request.url().toString());
+        Long startLong = start;
+        requestStartTimes.remove(request.url().toString(), startLong);
         if (response.isSuccessful()) {
             JSONObject json = new JSONObject();
             try {

@@ -245,8 +245,9 @@ public class BabyHeaderView extends RelativeLayout {
         break;
     }
 
-    // Appended to the list the adapter shares, so each bind with days makes the strip longer.
+    // A bean's days replace those of the list the adapter shares.
     if (bean.dayList != null && bean.dayList.size() > 0) {
+      dayList.clear();
       dayList.addAll(bean.dayList);
     }
     // The adapter and listeners are created only on the first bind. Later binds just refresh, so

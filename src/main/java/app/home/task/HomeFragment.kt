@@ -166,11 +166,12 @@ class HomeFragment : BaseFragment() {
             val builder = StringBuilder()
             try {
                 val assets = context.assets
-                val reader = BufferedReader(InputStreamReader(assets.open("data/home_buffer_data.json")))
+                BufferedReader(InputStreamReader(assets.open("data/home_buffer_data.json"))).use { reader ->
                 while (true) {
                     // Lines are joined without separators, which JSON parsing tolerates.
                     val line = reader.readLine() ?: break
                     builder.append(line)
+                }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

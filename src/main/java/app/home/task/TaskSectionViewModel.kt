@@ -73,7 +73,7 @@ class TaskSectionViewModel(val repository: AppSettings) : ViewModel() {
                      if (bgName.isNullOrEmpty()) {
                          bgName = "0"
                      }
-                     val tasks = vo.tasks!!
+                     val tasks = vo.tasks
                      tasks?.let {
                          // A group with no tasks adds neither a header nor a divider.
                          if (it.isNotEmpty()) {

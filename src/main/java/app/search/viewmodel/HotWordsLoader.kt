@@ -20,7 +20,7 @@ class HotWordsLoader(
             // Failure needs both a non-200 code and no data. Then the list is rebuilt by
             // buildHotWords; otherwise the fetched words are posted.
             if (response.code != 200 && response.data.isEmpty()) {
-                viewModel.hotWords.postValue(HotWordViewModel.buildHotWords(viewModel) as List<HotWordBean>)
+                viewModel.hotWords.value = HotWordViewModel.buildHotWords(viewModel) as List<HotWordBean>
                 val currentList = viewModel.hotWords.value
                 if (currentList == null || currentList.isEmpty()) {
                     viewModel.loading.value = true
@@ -30,7 +30,7 @@ class HotWordsLoader(
                 viewModel.loading.value = false
             }
         } catch (e: Exception) {
-            viewModel.hotWords.postValue(HotWordViewModel.buildHotWords(viewModel) as List<HotWordBean>)
+            viewModel.hotWords.value = HotWordViewModel.buildHotWords(viewModel) as List<HotWordBean>
             val currentList = viewModel.hotWords.value
             if (currentList == null || currentList.isEmpty()) {
                 viewModel.loading.value = true

@@ -39,7 +39,7 @@ class QuestionListFragment: BaseFragment() {
     init {
         val json = JSONObject("""{
       "1": "knowledge",
-      "10": " care",
+      "10": "care",
       "2": "disease",
       "3": "recovery",
       "4": "care",
@@ -93,7 +93,8 @@ class QuestionListFragment: BaseFragment() {
         // This requires the question_data argument to hold a DataBean JSON.
         val deepSearchResponse = Gson().fromJson(questionJson, DataBean::class.java)
         var list = deepSearchResponse.commonProblems
-
+        // A view made again (the page let go and taken back) starts from an empty list.
+        problems.clear()
         // The groups are flattened into one list. Each group adds a header (type 1) followed by
         // its problems (type 2). For example, groups of 2 and 3 problems give 7 rows: header, 1,
         // 2, header, 1, 2, 3.
@@ -189,6 +190,8 @@ class QuestionListFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view gets the adapter again on its first resume.
+        adapterSet = false
     }
 
     override fun onResume() {

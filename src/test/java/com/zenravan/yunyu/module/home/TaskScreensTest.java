@@ -71,6 +71,11 @@ public class TaskScreensTest extends AppTest {
         assertEquals("https://docs.example/k/402_feed.html", data.url);
         shadowOf(b).receiveResult(web.intent, Activity.RESULT_OK, new Intent().putExtra("task_status", 1));
         assertProgress(b, "1", "/3");
+
+        // column 5's second group (运动) comes with no task list: it is left out, the rest shows
+        TaskSectionActivity mother = section(5, "妈妈专区");
+        assertEquals(4, mother.tasks.size());
+        assertProgress(mother, "0", "/1");
     }
 
     /** The stand-in knows no column 99 (HTTP 404) and no labour list 99 (code 404, "no such list"). */

@@ -121,8 +121,8 @@ public class SearchActivityTest extends AppTest {
 
             activity.findViewById(R.id.search_box_container).performClick();
             HotWordViewModel vm = hotWords(activity);
-            Screen.idleUntil(() -> vm.loading.getValue() != null && vm.hotWords.getValue() != null);
-            assertTrue(vm.loading.getValue());
+            Screen.idleUntil(() -> vm.hotWords.getValue() != null);
+            assertNull(vm.loading.getValue()); // the built list shows: nothing is left loading
             List<String> built = titles(vm.hotWords.getValue());
             assertEquals(11, built.size());
             assertEquals("宝宝{10}生病了怎么办？", built.get(10));

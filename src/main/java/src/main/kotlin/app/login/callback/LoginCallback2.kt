@@ -22,9 +22,8 @@ class LoginCallback2(
     }
 
     override fun onResponse(call: Call<UserMessageSetResponse>, response: Response<UserMessageSetResponse>) {
-        // A non-2xx HTTP response ends here with no toast, and onUserLoaded is never called.
-        if (!response.isSuccessful) return
-        val body = response.body() ?: return
+        // A non-2xx HTTP response has no body, so it gets the failure toast too.
+        val body = response.body()
         if (body?.code != 200) {
             presenter.view?.showToast("登录失败")
             return
@@ -33,14 +32,15 @@ class LoginCallback2(
             // The cached baby info is used first. The "user" pref is parsed only when nothing is
             // cached.
             val cached = BabyInfoUtils.cachedBabyInfo ?: loadBabyInfo()
-            // A missing birthday throws here, before the cache is written, the event is posted or
-            // the view is told.
-            cached.birthday = resp?.birthday ?: throw NullPointerException()
-            cached.gender = resp.gender
-            cached.pregnant = resp.pregnant
-            cached.naturalBirth = resp.naturalBirth
-            // The state checks read userType; the server's pregnant (1 pregnant, 2 born) sets it.
-            cached.userType = resp.pregnant
+            // Without data (no baby info on the server) the info held here stays as it is.
+            if (resp != null) {
+                cached.birthday = resp.birthday
+                cached.gender = resp.gender
+                cached.pregnant = resp.pregnant
+                cached.naturalBirth = resp.naturalBirth
+                // The state checks read userType; the server's pregnant (1 pregnant, 2 born) sets it.
+                cached.userType = resp.pregnant
+            }
             BabyInfoUtils.cachedBabyInfo = cached
             AppUtils.prefs.edit(action = BabyInfoChangedEvent(cached))
             val userInfoData = userInfo
