@@ -310,7 +310,7 @@ public class DeviceInfoConfigureManager {
 
         // The Android ID hash forms the high 64 bits. The device ID hash is shifted into the top
         // half of the low 64 bits, and the SIM serial hash is ORed in below it.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         uniqueID = deviceUuid.toString();
         SharedPreferUtils.putParam(context, KEY_TRUE_UUID, uniqueID);
         return uniqueID;

@@ -126,9 +126,8 @@ public class BuryUtils
     }
 
     /**
-     * Segment C is always replaced. Segment D is replaced only when there are five parts. With
-     * four parts spmD is ignored and SPM_E is appended, so "a.b.c.d" becomes "a.b." + spmC + ".d."
-     * + SPM_E. Fewer than four parts gives an empty string.
+     * Segments C and D are replaced. With four parts SPM_E is appended, so "a.b.c.d" becomes
+     * "a.b." + spmC + "." + spmD + "." + SPM_E. Fewer than four parts gives an empty string.
      */
     public static String replaceSpmCAndSpmD(String spm, String spmC, String spmD)
     {
@@ -139,10 +138,7 @@ public class BuryUtils
             if (segSPM.length >= 4)
             {
                 segSPM[2] = spmC;
-                if (segSPM.length == 5)
-                {
-                    segSPM[3] = spmD;
-                }
+                segSPM[3] = spmD;
                 for (int i = 0; i < segSPM.length; i++)
                 {
                     if (i == segSPM.length - 1)

@@ -86,8 +86,8 @@ public class CommonConfigureManager
         try
         {
             PackageInfo localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), 0);
-            int stringId = localPackageInfo.applicationInfo.labelRes;
-            CommonConfigure.APP_NAME = context.getResources().getString(stringId);
+            // The label as the launcher shows it: a string resource or a literal one.
+            CommonConfigure.APP_NAME = localPackageInfo.applicationInfo.loadLabel(localPackageManager).toString();
         } catch (PackageManager.NameNotFoundException localNameNotFoundException)
         {
             localNameNotFoundException.printStackTrace();

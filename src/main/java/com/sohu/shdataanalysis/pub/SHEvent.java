@@ -169,7 +169,7 @@ public final class SHEvent {
                              String aext,
                              String scrnId) {
         // This overload builds the bean itself instead of calling getCommonEventBean, so it
-        // repeats the switch check. The spm values are taken directly from the arguments, scrnId
+        // repeats the switch check. The scm and spm values are taken directly from the arguments, scrnId
         // becomes pv_id, and no page info or refer page is set.
         if (SHConstant.SWITCH_OFF) {
             return;
@@ -183,6 +183,8 @@ public final class SHEvent {
         action.setSession_id(CommonConfigure.SESSION_ID);
         action.setSpm_cnt(spmCnt);
         action.setSpm_pre(spmPre);
+        action.setScm_cnt(scmCnt);
+        action.setScm_pre(scmPre);
         action.setLng(LocationUtil.getLONGITUDE());
         action.setLat(LocationUtil.getLATITUDE());
         action.setAcode(acode);

@@ -350,7 +350,7 @@ public class SHEventConfigure {
                                     LocationUtil.setLATITUDE(String.valueOf(location.getLatitude()));
                                     LocationUtil.setLONGITUDE(String.valueOf(location.getLongitude()));
 
-                                    Toast.makeText(application, "经度: " + location.getLongitude() + " 纬度: " + location.getLatitude(), Toast.LENGTH_LONG).show();
+                                    LogPrintUtils.d("经度: " + location.getLongitude() + " 纬度: " + location.getLatitude());
 
                                 }
                             }

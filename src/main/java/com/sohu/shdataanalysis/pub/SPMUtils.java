@@ -43,18 +43,19 @@ public class SPMUtils {
         if (oldSPM == null || TextUtils.isEmpty(oldSPM)) {
             return "";
         }
-        // Keeps only the part before the first "&", e.g. "A.b.c.d.e&A.f.g.h.e" gives "A.b.c.d.e".
+        // Keeps only the part before the first "&", e.g. "A.b.c.d.e&A.f.g.h.e" gives "A.b.c.d.e",
+        // then puts the new C and D in it.
         if (oldSPM.contains("&")) {
 
             String[] spms = oldSPM.split("&");
             // "&".split("&") yields an empty array, which gives "". "&x" gives "" as its first
             // part.
             if (spms.length > 0) {
-                return spms[0];
+                return BuryUtils.replaceSpmCAndSpmD(spms[0], newSpmC, newSpmD);
             }
             return "";
         } else {
-            return oldSPM;
+            return BuryUtils.replaceSpmCAndSpmD(oldSPM, newSpmC, newSpmD);
         }
 
     }
@@ -81,7 +82,7 @@ public class SPMUtils {
         //A.b.c.d.e&A.b.c.d.e
         //A.b.c.d.e
         if (spm.contains("&")) {
-            // Same rule as replaceSpmCAndSpmD: "a&b" gives "a", "&" gives "", "&b" gives "".
+            // Same split as replaceSpmCAndSpmD: "a&b" gives "a", "&" gives "", "&b" gives "".
             String[] spms = spm.split("&");
             if (spms.length > 0) {
                 return spms[0];

@@ -13,8 +13,7 @@ import com.sohu.shdataanalysis.utils.LogPrintUtils;
 public class TestTask implements Runnable {
 
     /**
-     * This is the default payload. Its values are field descriptions, not real data. Being static,
-     * it is shared by every TestTask.
+     * This is the default payload. Its values are field descriptions, not real data.
      */
     public static String jsonStr = "{\n" +
             "\t\"log_version\": \"日志协议版本号\",\n" +
@@ -65,13 +64,14 @@ public class TestTask implements Runnable {
             "\t\"ext\": \"扩展参数\"\n" +
             "}";
 
+    private String payload = TestTask.jsonStr;
+
     /**
-     * A non-empty argument overwrites the static jsonStr for all later TestTask runs, not just
-     * this one. A null or empty argument keeps whatever payload was set last.
+     * A non-empty argument is this task's payload; a null or empty one keeps the default.
      */
     public TestTask(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {
-            TestTask.jsonStr = jsonStr;
+            this.payload = jsonStr;
         }
     }
 
@@ -79,7 +79,7 @@ public class TestTask implements Runnable {
     public void run() {
         // Success here means only a non-null response with code 200. Unlike the crash uploads, the
         // message is not checked. The log text says UploadPVTask although this is TestTask.
-        CommonResp resp = NetClient.post(NetUrlConstants.getPvUrl(), jsonStr);
+        CommonResp resp = NetClient.post(NetUrlConstants.getPvUrl(), payload);
         LogPrintUtils.e(resp != null && resp.getCode() == 200 ?
                 "UploadPVTask   run()   成功" + resp.getMessage() : "UploadPVTask   run()   失败");
     }

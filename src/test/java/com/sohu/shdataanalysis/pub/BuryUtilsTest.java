@@ -42,5 +42,7 @@ public class BuryUtilsTest extends AppTest {
         assertEquals(pvId, action.getString("pv_id_pre"));
         assertEquals("YOUR_SPM_A_CODE.article.0.0." + CommonConfigure.SPM_E, action.getString("spm_cnt"));
         assertEquals("", BuryUtils.getBury("", "0", "0", "").spm); // pages without a page id
+        // of an spm pair the first stays, with the new C and D
+        assertEquals("YOUR_SPM_A_CODE.home.list.4." + spmE, SPMUtils.replaceSpmCAndSpmD(home.spm + "&" + article.spm, "list", "4"));
     }
 }

@@ -55,6 +55,10 @@ public class SHEventTest extends AppTest {
         }
         assertEquals("3", day);
         for (int type = 1; type <= 3; type++) assertTrue(Sdk.rows(type).isEmpty());
+
+        SHEvent.event("9173", "scm.1", "scm.0", page.spm, "", "", page.pvId); // the form given each value
+        JSONObject given = Sdk.actions("9173").get(0);
+        assertEquals("scm.1 scm.0 " + page.spm, given.getString("scm_cnt") + " " + given.getString("scm_pre") + " " + given.getString("spm_cnt"));
     }
 
     @Test
