@@ -8,6 +8,7 @@ import com.sohu.shdataanalysis.bean.eventBean.BaseEventBean;
 import com.sohu.shdataanalysis.bean.eventBean.EVEventBean;
 import com.sohu.shdataanalysis.bean.eventBean.PVEventBean;
 import com.sohu.shdataanalysis.constant.SHConstant;
+import com.sohu.shdataanalysis.db.DBManager;
 import com.sohu.shdataanalysis.pub.bean.BuryPointBean;
 import com.sohu.shdataanalysis.pub.bean.PageInfoBean;
 import com.sohu.shdataanalysis.task.insert.InsertEventTask;
@@ -88,7 +89,7 @@ public final class SHEvent {
             // row may not be stored yet when this method returns.
             if (!TextUtils.isEmpty(jsonStr)) {
                 SHPoolExecutor.getInstance().execute(
-                        new InsertEventTask(1, 2, jsonStr, null, System.currentTimeMillis()));
+                        new InsertEventTask(InsertEventTask.FLAG_INSERT_ONE, DBManager.TYPE_EV, jsonStr, null, System.currentTimeMillis()));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -146,7 +147,7 @@ public final class SHEvent {
             LogPrintUtils.d("Event    jsonStr   " + jsonStr);
             if (!TextUtils.isEmpty(jsonStr)) {
                 SHPoolExecutor.getInstance().execute(
-                        new InsertEventTask(1, 3,
+                        new InsertEventTask(InsertEventTask.FLAG_INSERT_ONE, DBManager.TYPE_EVENT,
                                 jsonStr, null, System.currentTimeMillis()));
             }
         } catch (JSONException e) {
@@ -167,9 +168,9 @@ public final class SHEvent {
                              String spmCnt,
                              String spmPre,
                              String aext,
-                             String scrnId) {
+                             String pvId) {
         // This overload builds the bean itself instead of calling getCommonEventBean, so it
-        // repeats the switch check. The scm and spm values are taken directly from the arguments, scrnId
+        // repeats the switch check. The scm and spm values are taken directly from the arguments, pvId
         // becomes pv_id, and no page info or refer page is set.
         if (SHConstant.SWITCH_OFF) {
             return;
@@ -190,13 +191,13 @@ public final class SHEvent {
         action.setAcode(acode);
         action.setAext(aext);
         action.setLog_time(timestamp);
-        action.setPv_id(scrnId);
+        action.setPv_id(pvId);
         try {
             String jsonStr = action.toJson().toString();
             LogPrintUtils.d("Event    jsonStr   " + jsonStr);
             if (!TextUtils.isEmpty(jsonStr)) {
                 SHPoolExecutor.getInstance().execute(
-                        new InsertEventTask(1, 3, jsonStr, null, System.currentTimeMillis()));
+                        new InsertEventTask(InsertEventTask.FLAG_INSERT_ONE, DBManager.TYPE_EVENT, jsonStr, null, System.currentTimeMillis()));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -325,7 +326,7 @@ public final class SHEvent {
             LogPrintUtils.d("PV    jsonStr   " + jsonStr);
             if (!TextUtils.isEmpty(jsonStr)) {
                 SHPoolExecutor.getInstance().execute(
-                        new InsertEventTask(1, 1, jsonStr, null, System.currentTimeMillis()));
+                        new InsertEventTask(InsertEventTask.FLAG_INSERT_ONE, DBManager.TYPE_PV, jsonStr, null, System.currentTimeMillis()));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.sohu.shdataanalysis.db.buffer;
 
+import com.sohu.shdataanalysis.db.DBManager;
 import com.sohu.shdataanalysis.pub.SHEventConfigure;
 import com.sohu.shdataanalysis.task.insert.InsertEventTask;
 import com.sohu.shdataanalysis.thread.SHPoolExecutor;
@@ -20,9 +21,9 @@ public class EVBufferPushTask {
         }
         List<String> buffer = BufferCache.getBuffer();
         if (buffer == null || buffer.size() <= 0) {
-            LogPrintUtils.e("EVBufferPushTask  p()       buffer == null || buffer.size() <= 0");
+            LogPrintUtils.e("EVBufferPushTask  push()     buffer == null || buffer.size() <= 0");
             return;
         }
-        SHPoolExecutor.getInstance().execute(new InsertEventTask(9, 2, "", buffer, System.currentTimeMillis()));
+        SHPoolExecutor.getInstance().execute(new InsertEventTask(InsertEventTask.FLAG_INSERT_ALL, DBManager.TYPE_EV, "", buffer, System.currentTimeMillis()));
     }
 }

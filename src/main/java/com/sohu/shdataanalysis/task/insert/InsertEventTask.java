@@ -14,7 +14,7 @@ public class InsertEventTask implements Runnable {
     /**
      * Any flag other than these two makes run() do nothing.
      */
-    public static final int FLAG_INSER_ONE = 1;//插入一条数据
+    public static final int FLAG_INSERT_ONE = 1;//插入一条数据
     public static final int FLAG_INSERT_ALL = 9;//插入list数据
 
     public String event_info;// 插入一条，数据
@@ -25,27 +25,27 @@ public class InsertEventTask implements Runnable {
 
     public int flag;//标记是插入一条还是List
 
-    public long t; // 指定时间
+    public long time; // 指定时间
 
-    public InsertEventTask(int flag, int type, String event_info, List<String> infos, long t) {
+    public InsertEventTask(int flag, int type, String event_info, List<String> infos, long time) {
         this.flag = flag;
         this.type = type;
         this.event_info = event_info;
         this.infos = infos;
-        this.t = t;
+        this.time = time;
     }
 
     @Override
     public void run() {
         switch (flag) {
-            case FLAG_INSER_ONE://插入一条
+            case FLAG_INSERT_ONE://插入一条
                 // A null or empty event is silently skipped.
                 if (!TextUtils.isEmpty(event_info)) {
-                    DBManager.insertOne(type, event_info, t);
+                    DBManager.insertOne(type, event_info, time);
                 }
                 break;
             case FLAG_INSERT_ALL://插入List
-                // The list is passed on without a null or empty check, and t is not used on this
+                // The list is passed on without a null or empty check, and time is not used on this
                 // path.
                 DBManager.insertAll(type, infos);
                 break;
