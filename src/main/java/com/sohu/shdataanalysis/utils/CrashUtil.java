@@ -8,6 +8,6 @@ public class CrashUtil {
      * Stores the crash as a type-4 row at once, on the crashing thread, for UploadCrashTask.
      */
     public static void saveCrashMsg(String json) {
-        DBManager.insertOne(4, json, System.currentTimeMillis());
+        DBManager.insertOne(DBManager.TYPE_CRASH, json, System.currentTimeMillis());
     }
 }

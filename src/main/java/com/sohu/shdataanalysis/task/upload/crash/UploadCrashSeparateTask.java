@@ -54,7 +54,7 @@ public class UploadCrashSeparateTask implements Runnable {
                     maxId = infos.get(infos.size() - 1).getId();
                 }
                 //上传成功，删除该数据（4 为crash日志类型）
-                DBManager.deleteData(4, minId, maxId);
+                DBManager.deleteData(DBManager.TYPE_CRASH, minId, maxId);
             } else {
                 //code = 200 但 message 不含 success
                 LogPrintUtils.e("UploadCrashSeparateTask" + "   run() " + "  失败" + "  Message-->" + message + "时间：" + System.currentTimeMillis());

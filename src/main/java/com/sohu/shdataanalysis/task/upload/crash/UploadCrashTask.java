@@ -27,7 +27,7 @@ public class UploadCrashTask implements Runnable {
         // Rows are selected by type 4 and the current time.
         long currTime = System.currentTimeMillis();
         //4 为crash日志类型
-        List<SQLiteBean> infos = DBManager.query(4, currTime);
+        List<SQLiteBean> infos = DBManager.query(DBManager.TYPE_CRASH, currTime);
         if (infos == null || infos.size() == 0) {
             LogPrintUtils.e("UploadCrashTask" + "  run() " + " (infos == null || infos.size() == 0)");
             return;
@@ -67,7 +67,7 @@ public class UploadCrashTask implements Runnable {
                     maxId = infos.get(infos.size() - 1).getId();
                 }
                 //上传成功，删除该数据
-                DBManager.deleteData(4, minId, maxId);
+                DBManager.deleteData(DBManager.TYPE_CRASH, minId, maxId);
             } else {
                 //code = 200 但 message 不含 success
                 LogPrintUtils.e("UploadCrashTask" + "   run() " + "  失败" + "  Message-->" + message + "时间：" + System.currentTimeMillis());

@@ -55,7 +55,7 @@ public class UploadEVSeparateTask implements Runnable {
                 if (infos.size() > 1) {
                     maxId = infos.get(infos.size() - 1).getId();
                 }
-                DBManager.deleteData(2, minId, maxId);
+                DBManager.deleteData(DBManager.TYPE_EV, minId, maxId);
             } else {
                 LogPrintUtils.e("UploadEVSeparateTask   run()   失败  Message-->" + message + "时间：" + System.currentTimeMillis());
             }

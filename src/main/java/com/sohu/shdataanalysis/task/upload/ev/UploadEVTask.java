@@ -21,7 +21,7 @@ import java.util.List;
 public class UploadEVTask implements Runnable {
     @Override
     public void run() {
-        List<SQLiteBean> evInfos = DBManager.query(2, System.currentTimeMillis());
+        List<SQLiteBean> evInfos = DBManager.query(DBManager.TYPE_EV, System.currentTimeMillis());
         if (evInfos == null || evInfos.size() == 0) {
             LogPrintUtils.e("UploadEVTask  run()  (infos == null || infos.size() == 0)");
             return;
@@ -78,7 +78,7 @@ public class UploadEVTask implements Runnable {
                 }
                 // Type 2 must match the query in run(), or the delete would target a different
                 // kind of row than was read.
-                DBManager.deleteData(2, minId, maxId);
+                DBManager.deleteData(DBManager.TYPE_EV, minId, maxId);
             } else {
                 LogPrintUtils.e("UploadEVTask   run()   失败  Message-->" + message + "时间：" + System.currentTimeMillis());
             }

@@ -54,7 +54,7 @@ public class UploadEventSeparateTask implements Runnable {
                     maxId = infos.get(infos.size() - 1).getId();
                 }
                 // Type 3 matches the query in UploadEventTask.
-                DBManager.deleteData(3,minId,maxId);
+                DBManager.deleteData(DBManager.TYPE_EVENT,minId,maxId);
             }else{
                 LogPrintUtils.e("UploadEventSeparateTask   run()   失败  Message-->" + message + "时间：" + System.currentTimeMillis());
             }

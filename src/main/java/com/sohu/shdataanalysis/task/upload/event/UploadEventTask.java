@@ -21,7 +21,7 @@ import java.util.List;
 public class UploadEventTask implements Runnable {
     @Override
     public void run() {
-        List<SQLiteBean> infos = DBManager.query(3, System.currentTimeMillis());
+        List<SQLiteBean> infos = DBManager.query(DBManager.TYPE_EVENT, System.currentTimeMillis());
         if(infos == null || infos.size() == 0){
             return;
         }
@@ -79,7 +79,7 @@ public class UploadEventTask implements Runnable {
                 }
                 // The bounds are list positions, so this relies on the query returning rows in
                 // ascending id order.
-                DBManager.deleteData(3,minId,maxId);
+                DBManager.deleteData(DBManager.TYPE_EVENT,minId,maxId);
             }else{
                 LogPrintUtils.e("UploadEventTask   run()   失败  Message-->" + message + "时间：" + System.currentTimeMillis());
             }

@@ -51,7 +51,7 @@ public class UploadPVSeparateTask implements Runnable {
                 if (infos.size() > 1) {
                     maxId = infos.get(infos.size() - 1).getId();
                 }
-                DBManager.deleteData(1,minId,maxId);
+                DBManager.deleteData(DBManager.TYPE_PV,minId,maxId);
             }else{
                 LogPrintUtils.e("UploadPVSeparateTask   run()   失败  Message-->" + message + "时间：" + System.currentTimeMillis());
             }

@@ -22,7 +22,7 @@ public class UploadPVTask implements Runnable {
 
     @Override
     public void run() {
-        List<SQLiteBean> infos = DBManager.query(1, System.currentTimeMillis());
+        List<SQLiteBean> infos = DBManager.query(DBManager.TYPE_PV, System.currentTimeMillis());
 
         if(infos == null || infos.size() == 0){
             return;
@@ -83,7 +83,7 @@ public class UploadPVTask implements Runnable {
                 if (infos.size() > 1) {
                     maxId = infos.get(infos.size() - 1).getId();
                 }
-                DBManager.deleteData(1,minId,maxId);
+                DBManager.deleteData(DBManager.TYPE_PV,minId,maxId);
             }else{
                 LogPrintUtils.e("UploadPVTask   run()   失败  Message-->" + message + "时间：" + System.currentTimeMillis());
             }
