@@ -74,8 +74,7 @@ public class CommonBean {
         // user_info key. A stored value that does not parse as a JSON object throws JSONException
         // out of newInstance.
         if (!TextUtils.isEmpty(userInfo)) {
-            JSONObject jsonObject = new JSONObject(userInfo);
-            bean.user_info = jsonObject;
+            bean.user_info = new JSONObject(userInfo);
         }
         return bean;
     }

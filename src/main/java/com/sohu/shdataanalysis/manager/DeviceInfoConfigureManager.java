@@ -81,7 +81,7 @@ public class DeviceInfoConfigureManager {
      */
     public static void getDeviceType(Context context) {
         if (context == null) {
-            LogPrintUtils.e("DeviceInfoConfigureManager  init() context==null");
+            LogPrintUtils.e("DeviceInfoConfigureManager  getDeviceType() context==null");
             return;
         }
         // Keeps only the screen size bits. LARGE and XLARGE count as pad; SMALL, NORMAL and

@@ -158,7 +158,7 @@ public class CommonConfigureManager
     }
 
     /**
-     * 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. Unlike the
+     * GET_META_DATA is needed for metaData to be filled. Unlike the
      * other getters, this overwrites APP_DISTRI_ID even when it is already set. If metaData is
      * absent, the exception is caught and the field stays unchanged.
      */
@@ -171,11 +171,10 @@ public class CommonConfigureManager
         }
         try
         {
-            ApplicationInfo localObject = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
-            if (localObject != null)
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (applicationInfo != null)
             {
-                String APPDistriID = localObject.metaData.getString("UMENG_CHANNEL");
-                CommonConfigure.APP_DISTRI_ID = APPDistriID;
+                CommonConfigure.APP_DISTRI_ID = applicationInfo.metaData.getString("UMENG_CHANNEL");
             }
         } catch (Exception localException)
         {

@@ -390,7 +390,7 @@ public class SHEventConfigure {
             buryPointBean.spm = SPMUtils.getDefaultSpm();
             // The open event has acode "8030", aext {"type":"open"} and spm SPM_A + ".0.0.0.0". It
             // is dropped if init did not switch reporting on.
-            SHEvent.event("8030", buryPointBean, null, SHEvent.getAextJson(aextMap));
+            SHEvent.event(SHConstant.CODE_OPEN_APP, buryPointBean, null, SHEvent.getAextJson(aextMap));
         }
     }
 }

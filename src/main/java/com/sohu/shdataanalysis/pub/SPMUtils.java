@@ -22,8 +22,7 @@ public class SPMUtils {
             return "";
         }
         // E.g. SPM_A "x", b "1", c "2", d "3" give "x.1.2.3." followed by the current SPM_E.
-        String spm = CommonConfigure.SPM_A + "." + spmB + "." + spmC + "." + spmD + "." + CommonConfigure.SPM_E;
-        return spm;
+        return CommonConfigure.SPM_A + "." + spmB + "." + spmC + "." + spmD + "." + CommonConfigure.SPM_E;
     }
 
     public static String getSPM(String spmA, String spmB, String spmC, String spmD, String spmE) {

@@ -78,9 +78,9 @@ public class TestTask implements Runnable {
     @Override
     public void run() {
         // Success here means only a non-null response with code 200. Unlike the crash uploads, the
-        // message is not checked. The log text says UploadPVTask although this is TestTask.
+        // message is not checked.
         CommonResp resp = NetClient.post(NetUrlConstants.getPvUrl(), payload);
         LogPrintUtils.e(resp != null && resp.getCode() == 200 ?
-                "UploadPVTask   run()   成功" + resp.getMessage() : "UploadPVTask   run()   失败");
+                "TestTask   run()   成功" + resp.getMessage() : "TestTask   run()   失败");
     }
 }
