@@ -27,13 +27,12 @@ import kotlin.jvm.functions.Function0;
  * Three pages share frag_search_container, and showPage switches between them.
  */
 public final class SearchActivity extends BaseActivity {
-    public final kotlin.Lazy fragmentManager$delegate = CoroutineUtils.lazy(new FragmentManagerProvider());
+    public final kotlin.Lazy fragmentManagerLazy = CoroutineUtils.lazy(new FragmentManagerProvider());
     /**
-     * The field names cross over: resultFragment holds a MatchingWordFragment and suggestFragment
-     * holds a SearchResultFragment.
+     * The MatchingWord page (SearchMode.MatchingWord) and the Result page (SearchMode.Result).
      */
-    public MatchingWordFragment resultFragment;
-    public SearchResultFragment suggestFragment;
+    public MatchingWordFragment matchingWordFragment;
+    public SearchResultFragment searchResultFragment;
     public HotWordFragment hotWordFragment;
     public HashMap viewCache;
 
@@ -46,12 +45,12 @@ public final class SearchActivity extends BaseActivity {
         RelativeLayout relativeLayout2;
         HotWordFragment hotWordFragment;
         FragmentManager supportFragmentManager;
-        FragmentTransaction aVar;
+        FragmentTransaction transaction;
         SearchResultFragment searchResultFragment;
         MatchingWordFragment matchingWordFragment;
         this.hotWordFragment = new HotWordFragment();
-        this.resultFragment = new MatchingWordFragment();
-        this.suggestFragment = new SearchResultFragment();
+        this.matchingWordFragment = new MatchingWordFragment();
+        this.searchResultFragment = new SearchResultFragment();
         // This does the same cached lookup as a findCachedViewById helper, written inline.
         int searchBoxContainer = R.id.search_box_container;
         if (viewCache == null) {
@@ -72,32 +71,32 @@ public final class SearchActivity extends BaseActivity {
                 }
             });
         }
-        supportFragmentManager = (FragmentManager) fragmentManager$delegate.getValue();
+        supportFragmentManager = (FragmentManager) fragmentManagerLazy.getValue();
         if (supportFragmentManager == null) {
             // A missing fragment manager ends in a NullPointerException.
             throw null;
         }
-        aVar = supportFragmentManager.beginTransaction();
+        transaction = supportFragmentManager.beginTransaction();
         hotWordFragment = this.hotWordFragment;
         if (hotWordFragment == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        aVar.add(R.id.frag_search_container, hotWordFragment);
-        matchingWordFragment = this.resultFragment;
+        transaction.add(R.id.frag_search_container, hotWordFragment);
+        matchingWordFragment = this.matchingWordFragment;
         if (matchingWordFragment == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        aVar.add(R.id.frag_search_container, matchingWordFragment);
-        searchResultFragment = this.suggestFragment;
+        transaction.add(R.id.frag_search_container, matchingWordFragment);
+        searchResultFragment = this.searchResultFragment;
         if (searchResultFragment == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        aVar.add(R.id.frag_search_container, searchResultFragment);
+        transaction.add(R.id.frag_search_container, searchResultFragment);
         // This first transaction is finished here, before showPage starts a separate one.
-        aVar.commit();
+        transaction.commit();
         showPage(SearchMode.Result);
     }
 
@@ -108,7 +107,7 @@ public final class SearchActivity extends BaseActivity {
     public final void showPage(SearchMode searchMode) {
         BaseFragment shownFragment;
         BaseFragment createdFragment;
-        FragmentManager fragmentManager = (FragmentManager) fragmentManager$delegate.getValue();
+        FragmentManager fragmentManager = (FragmentManager) fragmentManagerLazy.getValue();
         if (fragmentManager == null) {
             throw null;
         }
@@ -120,16 +119,16 @@ public final class SearchActivity extends BaseActivity {
         if (hotWordFragment != null) {
             transaction.hide(hotWordFragment);
         }
-        MatchingWordFragment matchingWordFragment = this.resultFragment;
+        MatchingWordFragment matchingWordFragment = this.matchingWordFragment;
         if (matchingWordFragment != null) {
             transaction.hide(matchingWordFragment);
         }
-        SearchResultFragment searchResultFragment = this.suggestFragment;
+        SearchResultFragment searchResultFragment = this.searchResultFragment;
         if (searchResultFragment != null) {
             transaction.hide(searchResultFragment);
         }
         // The cases follow the declaration order of SearchMode: 0 is hotWordFragment, 1 is
-        // resultFragment, 2 is suggestFragment. Reordering the enum changes which page opens.
+        // matchingWordFragment, 2 is searchResultFragment. Reordering the enum changes which page opens.
         switch (searchMode.ordinal()) {
             case 0:
                 shownFragment = this.hotWordFragment;
@@ -143,24 +142,24 @@ public final class SearchActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                shownFragment = this.resultFragment;
+                shownFragment = this.matchingWordFragment;
                 if (shownFragment != null) {
                     transaction.show(shownFragment);
                 } else {
                     MatchingWordFragment newResultFragment = new MatchingWordFragment();
                     createdFragment = newResultFragment;
-                    this.resultFragment = newResultFragment;
+                    this.matchingWordFragment = newResultFragment;
                     transaction.add(R.id.frag_search_container, createdFragment);
                 }
                 break;
             case 2:
-                shownFragment = this.suggestFragment;
+                shownFragment = this.searchResultFragment;
                 if (shownFragment != null) {
                     transaction.show(shownFragment);
                 } else {
                     SearchResultFragment newSuggestFragment = new SearchResultFragment();
                     createdFragment = newSuggestFragment;
-                    this.suggestFragment = newSuggestFragment;
+                    this.searchResultFragment = newSuggestFragment;
                     transaction.add(R.id.frag_search_container, createdFragment);
                 }
                 break;
@@ -185,7 +184,7 @@ public final class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Supplies the activity's fragment manager from q() to fragmentManager$delegate.
+     * Supplies the activity's fragment manager from getSupportFragmentManager() to fragmentManagerLazy.
      */
     private final class FragmentManagerProvider extends Lambda<FragmentManager> implements Function0<FragmentManager> {
         public FragmentManagerProvider() {

@@ -47,7 +47,7 @@ public class SearchActivityTest extends AppTest {
     }
 
     private static SearchResultViewModel results(SearchActivity activity) {
-        return (SearchResultViewModel) activity.suggestFragment.viewModel.getValue();
+        return (SearchResultViewModel) activity.searchResultFragment.viewModel.getValue();
     }
 
     private static HotWordViewModel hotWords(SearchActivity activity) {
@@ -67,8 +67,8 @@ public class SearchActivityTest extends AppTest {
         SearchActivity activity = open();
         List<Fragment> pages = pages(activity);
         assertEquals(3, pages.size());
-        assertTrue(pages.contains(activity.hotWordFragment) && pages.contains(activity.resultFragment));
-        assertFalse(activity.suggestFragment.isHidden());
+        assertTrue(pages.contains(activity.hotWordFragment) && pages.contains(activity.matchingWordFragment));
+        assertFalse(activity.searchResultFragment.isHidden());
         SearchResultViewModel vm = results(activity);
         Screen.idleUntil(() -> vm.loading.getValue() != null && vm.results.getValue() != null);
         // keyWords=宝宝, page 1, size 10: the stand-in's two titles with 宝宝
@@ -84,7 +84,7 @@ public class SearchActivityTest extends AppTest {
         assertTrue(activity.hotWordFragment.isHidden());
         activity.findViewById(R.id.search_box_container).performClick();
         Screen.idleUntil(() -> !activity.hotWordFragment.isHidden());
-        assertTrue(activity.suggestFragment.isHidden());
+        assertTrue(activity.searchResultFragment.isHidden());
         HotWordViewModel vm = hotWords(activity);
         Screen.idleUntil(() -> vm.hotWords.getValue() != null && vm.loading.getValue() != null);
         assertEquals(List.of("吐奶", "待产包", "黄疸"), titles(vm.hotWords.getValue()));
@@ -95,8 +95,8 @@ public class SearchActivityTest extends AppTest {
     public void showPageHidesTheOthersAndCreatesAMissingPage() {
         SearchActivity activity = open();
         activity.showPage(SearchMode.MatchingWord);
-        Screen.idleUntil(() -> !activity.resultFragment.isHidden());
-        assertTrue(activity.suggestFragment.isHidden() && activity.hotWordFragment.isHidden());
+        Screen.idleUntil(() -> !activity.matchingWordFragment.isHidden());
+        assertTrue(activity.searchResultFragment.isHidden() && activity.hotWordFragment.isHidden());
 
         Fragment old = activity.hotWordFragment;
         activity.hotWordFragment = null;
@@ -105,7 +105,7 @@ public class SearchActivityTest extends AppTest {
         assertNotSame(old, activity.hotWordFragment);
         assertEquals(4, pages(activity).size());
         assertFalse(activity.hotWordFragment.isHidden());
-        assertTrue(activity.resultFragment.isHidden());
+        assertTrue(activity.matchingWordFragment.isHidden());
     }
 
     @Test
