@@ -80,13 +80,13 @@ public final class H5Activity extends BaseActivity {
 
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportZoom(false);
-        // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so https pages load no http resources.
-        settings.setMixedContentMode(1);
+        // https pages load no http resources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         WebView webView2 = (BaseWebView) findCachedViewById(R.id.web);
         Intrinsics.checkExpressionValueIsNotNull(webView2, "web");
         WebSettings settings2 = webView2.getSettings();
         if (settings2 != null) {
-            settings2.setMixedContentMode(1);
+            settings2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         WebView webView3 = (BaseWebView) findCachedViewById(R.id.web);
@@ -117,9 +117,9 @@ public final class H5Activity extends BaseActivity {
 
     @Override
     public void onNetworkRestored() {
-        // hasError is true while no load error has been seen. It is set back to true before the
+        // loadSucceeded is true while no load error has been seen. It is set back to true before the
         // reload so the finished page hides stateView.
-        this.hasError = true;
+        this.loadSucceeded = true;
         ((BaseWebView) this.findCachedViewById(R.id.web)).reload();
         // Records the reload under this page's bury point.
         SHEvent.event("9171", pageBuryPoint, "");
@@ -136,7 +136,7 @@ public final class H5Activity extends BaseActivity {
         public void onPageFinished(WebView p0, String p1) {
             // True means no error was seen, so the state view is hidden. False means
             // onReceivedError fired for the page itself, so the retry state is shown.
-            if (hasError) {
+            if (loadSucceeded) {
                 if (stateView != null) {
                     stateView.setVisibility(View.GONE);
                 }
@@ -154,14 +154,14 @@ public final class H5Activity extends BaseActivity {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             // Only the page's own load counts; a failed image or script leaves the page shown.
-            if (webResourceRequest.isForMainFrame()) hasError = false;
+            if (webResourceRequest.isForMainFrame()) loadSucceeded = false;
         }
     };
 
     /**
      * Starts true, meaning no error has been seen yet.
      */
-    public boolean hasError = true;
+    public boolean loadSucceeded = true;
 
     public HashMap viewCache;
 

@@ -368,12 +368,12 @@ public final class OpenWebActivity extends BaseActivity {
         ((BaseWebView) findCachedViewById(R.id.web)).refreshDrawableState();
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportZoom(false);
-        // 1 is MIXED_CONTENT_NEVER_ALLOW, so no http resources load inside https pages.
-        settings.setMixedContentMode(1);
+        // No http resources load inside https pages.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         BaseWebView baseWebView = (BaseWebView) findCachedViewById(R.id.web);
         WebSettings webSettings = baseWebView.getSettings();
         if (webSettings != null) {
-            webSettings.setMixedContentMode(1);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         ((BaseWebView) findCachedViewById(R.id.web)).setWebViewClient(this.webClient);
         ((BaseWebView) findCachedViewById(R.id.web)).setWebChromeClient(this.chromeClient);
