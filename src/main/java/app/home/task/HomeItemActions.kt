@@ -69,7 +69,7 @@ internal class HomeItemActions(
                 // The host activity must be a ResultCallbackActivity; this cast throws otherwise,
                 // including when the fragment is detached and activity is null.
                 val callbackActivity = fragment.activity as ResultCallbackActivity
-                OpenWebActivity.start3(callbackActivity, webData, object : ActivityResultCallback {
+                OpenWebActivity.start(callbackActivity, webData, object : ActivityResultCallback {
                     override fun onResult(requestCode: Int, resultCode: Int, intent: Intent?) {
                         // Only a result for request 2020 with resultCode -1 (RESULT_OK) and data
                         // is handled. A task_status of 0 or 1 is copied into the bean; anything

@@ -91,7 +91,7 @@ public final class TaskActionHandler implements TaskAdapter.TaskActionListener {
     activity.refPage = bean.spmC;
     activity.refSource = String.valueOf(bean.index);
 
-    OpenWebActivity.Companion.start3(activity, webData, new ActivityResultCallback() {
+    OpenWebActivity.Companion.start(activity, webData, new ActivityResultCallback() {
       @Override public void onResult(int requestCode, int resultCode,  Intent data) {
         // Only request 2020 with RESULT_OK (-1) and a data Intent is handled. A cancelled page
         // leaves the card as it was.

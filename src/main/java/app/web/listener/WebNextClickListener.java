@@ -101,7 +101,7 @@ public final class WebNextClickListener implements View.OnClickListener {
                     OpenWebActivity openWebActivity2 = activity;
                     // The result is handled only for types 1 or 3, request code 2020 and
                     // resultCode -1 (RESULT_OK) with data.
-                    companion.start3(openWebActivity2, build, new ActivityResultCallback() {
+                    companion.start(openWebActivity2, build, new ActivityResultCallback() {
                         @Override
                         public final void onResult(int requestCode, int resultCode, Intent data) {
                             // Reads activity.webData when the result arrives, not the value seen

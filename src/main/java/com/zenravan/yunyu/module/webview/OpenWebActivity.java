@@ -206,7 +206,7 @@ public final class OpenWebActivity extends BaseActivity {
         private Companion() {
         }
 
-        public final void start3(ResultCallbackActivity resultCallbackActivity, WebData webData, ActivityResultCallback callback) {
+        public final void start(ResultCallbackActivity resultCallbackActivity, WebData webData, ActivityResultCallback callback) {
             Intent intent = new Intent(resultCallbackActivity, OpenWebActivity.class);
             intent.putExtra("web_data", webData);
             // The callback is stored under the same request code passed to startActivityForResult.
@@ -581,8 +581,8 @@ public final class OpenWebActivity extends BaseActivity {
         return view;
     }
 
-    /** Companion.start3 as a static method, for Kotlin callers (which cannot reach the Companion field). */
-    public static void start3(ResultCallbackActivity resultCallbackActivity, WebData webData, ActivityResultCallback callback) {
-        Companion.start3(resultCallbackActivity, webData, callback);
+    /** Companion.start as a static method, for Kotlin callers (which cannot reach the Companion field). */
+    public static void start(ResultCallbackActivity resultCallbackActivity, WebData webData, ActivityResultCallback callback) {
+        Companion.start(resultCallbackActivity, webData, callback);
     }
 }

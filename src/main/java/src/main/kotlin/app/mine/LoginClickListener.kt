@@ -59,7 +59,7 @@ class LoginClickListener(
             ListenerRegistry.register(cacheKey, listener)
             // Registration happens before onBegin, and both happen before the activity starts.
             listener.onBegin()
-            LoginPhoneActivity.start2(activity, cacheKey)
+            LoginPhoneActivity.start(activity, cacheKey)
         }
     }
 }

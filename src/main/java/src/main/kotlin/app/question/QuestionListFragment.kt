@@ -148,7 +148,7 @@ class QuestionListFragment: BaseFragment() {
                 // opens.
                 refPage = item.spmC
                 refSource = item.index.toString()
-                OpenWebActivity.start3(activity as ResultCallbackActivity, webData, null)
+                OpenWebActivity.start(activity as ResultCallbackActivity, webData, null)
             }
         })
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.qc_recycler_view)

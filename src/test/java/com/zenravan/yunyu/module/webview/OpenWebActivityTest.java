@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** The reader as the home tab opens it: start3 from MainActivity (request 2020), against the stand-in. */
+/** The reader as the home tab opens it: start from MainActivity (request 2020), against the stand-in. */
 public class OpenWebActivityTest extends AppTest {
 
     private MainActivity main;
@@ -52,7 +52,7 @@ public class OpenWebActivityTest extends AppTest {
 
     private OpenWebActivity open(WebData data) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OpenWebActivity.Companion.start3(main, data, (requestCode, resultCode, intent) ->
+        OpenWebActivity.Companion.start(main, data, (requestCode, resultCode, intent) ->
                 results.add(intent.getIntExtra("task_status", -2)));
         return next(main);
     }

@@ -179,12 +179,12 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A null activity does nothing; taskId becomes the listener token.
+     * A null activity does nothing.
      */
-    public static void start2(Activity activity, String taskId) {
+    public static void start(Activity activity, String listenerToken) {
         if (activity != null) {
             Intent intent = new Intent(activity, LoginPhoneActivity.class);
-            intent.putExtra("listener_token", taskId);
+            intent.putExtra("listener_token", listenerToken);
             activity.startActivity(intent);
         }
     }
