@@ -375,15 +375,15 @@ public final class MainActivity extends BaseActivity {
             refreshToken = userInfo.refresh_token;
         }
 
-        boolean success = true;
+        boolean hasToken = true;
         if (TextUtils.isEmpty(refreshToken)) {
-            success = false;
+            hasToken = false;
         }
 
         // Refresh the login token when one is cached.
-        if (success) {
+        if (hasToken) {
             UserInfoCallback callback = new UserInfoCallback();
-            LoginApi apiService = (LoginApi)ApiClient.instance.create(LoginApi.class);
+            LoginApi apiService = ApiClient.instance.create(LoginApi.class);
             if (refreshToken == null) {
                 Intrinsics.checkNotNullParameter(null, "refresh_token");
                 throw null;

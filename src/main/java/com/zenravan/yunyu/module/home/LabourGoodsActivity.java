@@ -187,7 +187,7 @@ public final class LabourGoodsActivity extends BaseActivity {
         // attach listener index the same list the adapter shows.
         this.adapter = new LabourGoodsAdapter(this, this.obtainViewModel().items);
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_labour_goods);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_labour_goods);
         recyclerView.setAdapter(this.adapter);
         ((RecyclerView) this.getCachedView(R.id.recycler_labour_goods)).setHasFixedSize(true);

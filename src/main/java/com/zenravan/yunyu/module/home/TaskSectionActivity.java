@@ -83,10 +83,10 @@ public final class TaskSectionActivity extends BaseActivity {
         return jSONObject2;
     }
 
-    public static final BuryPointBean buildBuryPoint(final TaskSectionActivity taskSectionActivity, final String str, final String str2) {
+    public static final BuryPointBean buildBuryPoint(final TaskSectionActivity taskSectionActivity, final String blockId, final String positionId) {
         // Uses pageId, which onCreate sets to "baby" or "mother"; called before that, it
         // carries whatever the base class holds.
-        return BuryUtils.getBury(taskSectionActivity.pageId, str, str2, taskSectionActivity.pvId);
+        return BuryUtils.getBury(taskSectionActivity.pageId, blockId, positionId, taskSectionActivity.pvId);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class TaskSectionActivity extends BaseActivity {
         }
         RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(R.id.ats_recycler_view);
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         }
         // The adapter gets the tasks list created in the constructor; assigning a new list to the
         // field later does not reach the adapter.
