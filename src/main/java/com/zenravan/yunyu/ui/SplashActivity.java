@@ -110,19 +110,19 @@ public final class SplashActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131690155);
                     View view = LayoutInflater.from(activity).inflate(2131427389, null);
                     (holder.dialog = builder.create()).setCancelable(false);
-                    holder.firstPanel = view.findViewById(2131230861);
-                    holder.secondPanel = view.findViewById(2131230864);
+                    holder.firstPanel = view.findViewById(R.id.dialog_privacy_btn_container);
+                    holder.secondPanel = view.findViewById(R.id.dialog_privacy_next);
                     TextView contentView = (TextView) view.findViewById(2131230865);
                     holder.firstText = contentView;
                     SpannableString content = new SpannableString("\u6b22\u8fce\u4f7f\u7528\u661f\u79be\u6bcd\u5a74App\uff01\u793a\u4f8b\u79d1\u6280\u975e\u5e38\u91cd\u89c6\u4f60\u7684\u9690\u79c1\u4fdd\u62a4\u548c\u4e2a\u4eba\u4fe1\u606f\u4fdd\u62a4\u3002\u5728\u4f60\u4f7f\u7528\u661f\u79be\u6bcd\u5a74App\u524d\uff0c\u8bf7\u8ba4\u771f\u9605\u8bfb\u300a\u7528\u6237\u670d\u52a1\u534f\u8bae\u300b\u53ca\u300a\u9690\u79c1\u653f\u7b56\u300b\u5168\u90e8\u6761\u6b3e\uff0c\u4f60\u540c\u610f\u5e76\u63a5\u6536\u5168\u90e8\u6761\u6b3e\u540e\u518d\u5f00\u59cb\u4f7f\u7528\u6211\u4eec\u7684\u670d\u52a1\u3002");
                     // Highlight and link the two agreement titles in the text.
-                    content.setSpan(new ForegroundColorSpan(MamaApplication.appContext.getResources().getColor(2131034165)), 52,
+                    content.setSpan(new ForegroundColorSpan(MamaApplication.appContext.getResources().getColor(R.color.privacy_link)), 52,
                             60, 17);
                     // Ranges are start-inclusive, end-exclusive offsets into the literal above: 52
                     // to 60 spans 8 characters and 61 to 67 spans 6. Any change to the text must
                     // move them. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                     content.setSpan(new ServiceAgreementSpan(holder), 52, 60, 17);
-                    content.setSpan(new ForegroundColorSpan(MamaApplication.appContext.getResources().getColor(2131034165)), 61,
+                    content.setSpan(new ForegroundColorSpan(MamaApplication.appContext.getResources().getColor(R.color.privacy_link)), 61,
                             67, 17);
                     content.setSpan(new PrivacyPolicySpan(holder), 61, 67, 17);
                     // Without LinkMovementMethod the clickable spans get no taps. The transparent
@@ -130,7 +130,7 @@ public final class SplashActivity extends BaseActivity {
                     contentView.setMovementMethod(LinkMovementMethod.getInstance());
                     contentView.setText(content);
                     contentView.setHighlightColor(MamaApplication.appContext.getResources().getColor(android.R.color.transparent));
-                    holder.secondText = (TextView) view.findViewById(2131230860);
+                    holder.secondText = (TextView) view.findViewById(R.id.dialog_next_txt);
                     View firstAction = view.findViewById(2131230862);
                     View secondAction = view.findViewById(2131230863);
                     firstAction.setOnClickListener(new AgreementToggleListener(holder));
@@ -186,8 +186,7 @@ public final class SplashActivity extends BaseActivity {
         if(activity == null) {
             throw null;
         } else {
-            MamaApplication.getLastHashCodeKey();
-            String lastHashCode = CoroutineUtils.getString("last_hash_code", "");
+            String lastHashCode = CoroutineUtils.getString(MamaApplication.getLastHashCodeKey(), "");
             MamaApplication.getVersionName();
             // An empty stored value, as on a first run, never matches, so the guide shows until
             // "45749880" is stored under last_hash_code.

@@ -45,9 +45,8 @@ public final class GuideActivity extends BaseActivity {
     {
         MamaApplication.getVersionName();
         String hashCode = String.valueOf(45749880);
-        MamaApplication.getLastHashCodeKey();
         // Stored as the decimal string of the literal above, under the key "last_hash_code".
-        CoroutineUtils.putString("last_hash_code", hashCode);
+        CoroutineUtils.putString(MamaApplication.getLastHashCodeKey(), hashCode);
         activity.startActivity(new Intent(activity, IdentitySettingActivity.class));
         activity.finish();
     }
@@ -62,7 +61,7 @@ public final class GuideActivity extends BaseActivity {
         super.onCreate(saveInstance);
         setContentView(2131427359);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarColor(2131034144);
+        immersionBar.statusBarColor(R.color.guide_status_bar);
         immersionBar.statusBarDarkFont(true, 0.2F);
         immersionBar.init();
         // Three pages. The loop below, the three indicator points and the background colours all
