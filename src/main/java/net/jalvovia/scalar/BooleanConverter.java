@@ -6,16 +6,16 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class BooleanConverter implements Converter {
+public final class BooleanConverter implements Converter<ResponseBody, Boolean> {
 
     /**
      * A single shared instance, reused for every call.
      */
     public static final BooleanConverter instance = new BooleanConverter();
 
-    @Override public Object convert(Object value) throws IOException {
+    @Override public Boolean convert(ResponseBody value) throws IOException {
         // Boolean.valueOf yields true only for "true" in any case; any other text gives false and
         // never throws.
-        return Boolean.valueOf(((ResponseBody) value).string());
+        return Boolean.valueOf(value.string());
     }
 }

@@ -6,12 +6,12 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class CharacterConverter implements Converter {
+public final class CharacterConverter implements Converter<ResponseBody, Character> {
 
     public static final CharacterConverter instance = new CharacterConverter();
 
-    @Override public Object convert(Object value) throws IOException {
-        String body = ((ResponseBody) value).string();
+    @Override public Character convert(ResponseBody value) throws IOException {
+        String body = value.string();
         // Empty or longer text is rejected; for example "ab" fails with length 2.
         if (body.length() != 1) {
             throw new IOException("Expected body of length 1 for Character conversion but was "

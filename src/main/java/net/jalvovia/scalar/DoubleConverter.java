@@ -6,12 +6,12 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class DoubleConverter implements Converter {
+public final class DoubleConverter implements Converter<ResponseBody, Double> {
 
     public static final DoubleConverter instance = new DoubleConverter();
 
-    @Override public Object convert(Object value) throws IOException {
+    @Override public Double convert(ResponseBody value) throws IOException {
         // Throws NumberFormatException on unparsable text; "NaN" and "Infinity" are accepted.
-        return Double.valueOf(((ResponseBody) value).string());
+        return Double.valueOf(value.string());
     }
 }

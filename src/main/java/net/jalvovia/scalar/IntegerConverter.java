@@ -6,13 +6,13 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class IntegerConverter implements Converter {
+public final class IntegerConverter implements Converter<ResponseBody, Integer> {
 
     public static final IntegerConverter instance = new IntegerConverter();
 
     @Override
-    public Object convert(Object value) throws IOException {
+    public Integer convert(ResponseBody value) throws IOException {
         // Throws NumberFormatException for text outside the int range or not a decimal number.
-        return Integer.valueOf(((ResponseBody) value).string());
+        return Integer.valueOf(value.string());
     }
 }

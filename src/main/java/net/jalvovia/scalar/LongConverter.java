@@ -6,12 +6,12 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class LongConverter implements Converter {
+public final class LongConverter implements Converter<ResponseBody, Long> {
 
     public static final LongConverter instance = new LongConverter();
 
-    @Override public Object convert(Object value) throws IOException {
+    @Override public Long convert(ResponseBody value) throws IOException {
         // Throws NumberFormatException for text outside the long range or not a decimal number.
-        return Long.valueOf(((ResponseBody) value).string());
+        return Long.valueOf(value.string());
     }
 }

@@ -6,12 +6,12 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class ShortConverter implements Converter {
+public final class ShortConverter implements Converter<ResponseBody, Short> {
 
     public static final ShortConverter instance = new ShortConverter();
 
-    @Override public Object convert(Object value) throws IOException {
+    @Override public Short convert(ResponseBody value) throws IOException {
         // Throws NumberFormatException for text outside -32768..32767, e.g. "40000".
-        return Short.valueOf(((ResponseBody) value).string());
+        return Short.valueOf(value.string());
     }
 }

@@ -6,12 +6,12 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class StringConverter implements Converter {
+public final class StringConverter implements Converter<ResponseBody, String> {
 
     public static final StringConverter instance = new StringConverter();
 
-    @Override public Object convert(Object value) throws IOException {
-        // The text from g() is returned unchanged, with no parsing.
-        return ((ResponseBody) value).string();
+    @Override public String convert(ResponseBody value) throws IOException {
+        // The body text is returned unchanged, with no parsing.
+        return value.string();
     }
 }
