@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13, the app as one: from the launcher through consent, guide and identity setting to the
+ * The app as one: from the launcher through consent, guide and identity setting to the
  * main screen, each tab and the screens they open, each built from the intent the app starts,
  * against the stand-in.
  */

@@ -1,4 +1,4 @@
-// Stand-in for Walle's ChannelInfo (com.meituan.android:walle, not served in any reachable registry):
+// Stand-in for Walle's ChannelInfo (com.meituan.android.walle:payload_reader, not served in any reachable registry):
 // only what MamaApplication calls.
 package com.meituan.android.walle;
 
@@ -15,9 +15,5 @@ public final class ChannelInfo {
 
     public String getChannel() {
         return channel;
-    }
-
-    public Map<String, String> getExtraInfo() {
-        return extraInfo;
     }
 }

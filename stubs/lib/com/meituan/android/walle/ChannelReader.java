@@ -1,4 +1,4 @@
-// Stand-in for Walle's ChannelReader (com.meituan.android:walle, not served in any reachable
+// Stand-in for Walle's ChannelReader (com.meituan.android.walle:payload_reader, not served in any reachable
 // registry): reads the channel block that the packaging step writes into the APK Signing Block.
 package com.meituan.android.walle;
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the task section, labour goods and column info screens, opened with the intents the home tab builds. */
+/** The task section, labour goods and column info screens, opened with the intents the home tab builds. */
 public class TaskScreensTest extends AppTest {
 
     /** Column 4 of the stand-in: groups 1 ("care": 401, 402) and 2 ("health": 403), nothing done. */

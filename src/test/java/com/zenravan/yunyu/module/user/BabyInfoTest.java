@@ -57,7 +57,7 @@ import app.reflect.TypeBase;
 import app.util.AppUtils;
 import stubs.server.StubServer;
 
-/** Issue 6: the identity screen the guide's end starts and the baby-info edit screen, against the stand-in. */
+/** The identity screen the guide's end starts and the baby-info edit screen, against the stand-in. */
 public class BabyInfoTest extends AppTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy年MM月dd日");
