@@ -3,8 +3,8 @@ package app.data.mainpage
 import com.zenravan.yunyu.model.EmptyResponse
 
 	/**
-	 * flag is passed to apiService unchanged, alongside id and status.
+	 * Marks the task of that day done (status 1) or not done (0).
 	 */
-	suspend fun AppSettings.setTaskStatus(id: Int, status: Int, flag: Int): EmptyResponse {
-		return awaiter.await(awaiter.apiService.setDayMark(id, status, flag))
+	suspend fun AppSettings.setTaskStatus(day: Int, taskId: Int, status: Int): EmptyResponse {
+		return awaiter.await(awaiter.apiService.setDayMark(day, taskId, status))
 	}

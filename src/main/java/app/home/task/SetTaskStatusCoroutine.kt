@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun HomeColumnViewModel.setTaskStatusCoroutine(
     item: HomeItemBean,
-    columnId: Int,
+    day: Int,
     homeItemListener: HomeColumnViewModel.HomeItemListener,
     index: Int,
 ) {
@@ -19,7 +19,7 @@ suspend fun HomeColumnViewModel.setTaskStatusCoroutine(
     try {
         val result = withContext(Dispatchers.IO) {
 
-            repository.setTaskStatus(columnId, taskId, desiredStatus)
+            repository.setTaskStatus(day, taskId, desiredStatus)
         }
         // Only a 200 answer changes item.status. Success calls primary (undo) or tertiary
         // (complete); failures and exceptions call quaternary (undo) or secondary (complete).
