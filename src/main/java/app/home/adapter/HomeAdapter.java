@@ -46,7 +46,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 当前天
      */
-    public int selectedPosition;
+    public int selectedDay;
 
     /**
      * 监听
@@ -57,10 +57,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The header view is built once here and reused for the adapter's lifetime. Its callbacks read
      * this.listener at event time, so a listener assigned later still receives header events.
      */
-    public HomeAdapter(String str, String str2, BaseActivity baseActivity, List<? extends HomeItemBean> list, HomeItemListener homeItemListener) {
+    public HomeAdapter(String pageId, String pvId, BaseActivity baseActivity, List<? extends HomeItemBean> list, HomeItemListener homeItemListener) {
         this.items = list;
         this.listener = homeItemListener;
-        this.headerView = new BabyHeaderView(baseActivity, str, str2);
+        this.headerView = new BabyHeaderView(baseActivity, pageId, pvId);
         // Forwards header events to the item listener and drops them while no listener is set.
         this.headerView.setListener(new BabyHeaderView.HeaderListener() {
             @Override
@@ -72,9 +72,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void onDaySelected(int position) {
-                // Only stored here. Binding in this adapter does not read selectedPosition.
-                HomeAdapter.this.selectedPosition = position;
+            public void onDaySelected(int day) {
+                // Only stored here. Binding in this adapter does not read selectedDay.
+                HomeAdapter.this.selectedDay = day;
             }
 
             @Override

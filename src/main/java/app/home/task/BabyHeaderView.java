@@ -66,8 +66,8 @@ public class BabyHeaderView extends RelativeLayout {
 
   public RelativeLayout weeksLeftLayout;
 
-  public String babyId;
-  public String momId;
+  public String pageId;
+  public String pvId;
 
   public RecyclerView dayRecycler;
   public DaySelectAdapter dayAdapter;
@@ -86,7 +86,7 @@ public class BabyHeaderView extends RelativeLayout {
   /**
    * context must be a BaseActivity, or the cast at the end of the constructor throws.
    */
-  public BabyHeaderView(Context context, String babyId, String momId) {
+  public BabyHeaderView(Context context, String pageId, String pvId) {
     super(context, null, 0);
 
     dayList = new ArrayList<>();
@@ -152,8 +152,8 @@ public class BabyHeaderView extends RelativeLayout {
     setExpanded(firstEntry);
     hostActivity = ((BaseActivity) context);
 
-    this.babyId = babyId;
-    this.momId = momId;
+    this.pageId = pageId;
+    this.pvId = pvId;
   }
 
 
@@ -456,7 +456,7 @@ public class BabyHeaderView extends RelativeLayout {
   }
 
   public static BuryPointBean buryPoint(BabyHeaderView headerView, String refPage, String refSource) {
-    return BuryUtils.getBury(headerView.babyId, refPage, refSource, headerView.momId);
+    return BuryUtils.getBury(headerView.pageId, refPage, refSource, headerView.pvId);
   }
 
 

@@ -23,7 +23,7 @@ public final class DaysObserver<T> implements androidx.lifecycle.Observer<T> {
         // Ticks and articles go to the day of the rows now shown: a pregnancy day's rows sit under
         // the day-0 chip, and a reload shows today's rows whatever chip was picked before.
         if (fragment.homePageAdapter.headerBean != null) {
-            fragment.homePageAdapter.selectedPosition = fragment.homePageAdapter.headerBean.day;
+            fragment.homePageAdapter.selectedDay = fragment.homePageAdapter.headerBean.day;
         }
         fragment.homePageAdapter.notifyDataSetChanged();
         // Day selection only runs once the view model reports loaded.

@@ -62,7 +62,7 @@ internal class HomeItemActions(
                     .taskStatus(bean.taskStatus)
                     .taskName(bean.taskName)
                     .title(bean.taskName)
-                    .day(fragment.homePageAdapter.selectedPosition)
+                    .day(fragment.homePageAdapter.selectedDay)
                     .build()
                 fragment.refPage = bean.spmC
                 fragment.refSource = bean.index.toString()
@@ -106,7 +106,7 @@ internal class HomeItemActions(
         val viewModel = fragment.viewModel
         // Read once at selection time, so the coroutine keeps the day that was showing even if the
         // user switches days before it finishes.
-        val selectedPosition = fragment.homePageAdapter.selectedPosition
+        val selectedDay = fragment.homePageAdapter.selectedDay
         val callback = object : HomeColumnViewModel.HomeItemListener {
             // Primary and tertiary redraw the row and report true. Secondary and quaternary leave
             // the row alone and report false. Events 9179 and 9178 are each shared by one
@@ -134,7 +134,7 @@ internal class HomeItemActions(
             }
         }
         UiUtils.viewModelScope(viewModel).launch(
-            block = { viewModel.setTaskStatusCoroutine(bean, selectedPosition, callback, position) }
+            block = { viewModel.setTaskStatusCoroutine(bean, selectedDay, callback, position) }
         )
     }
 
