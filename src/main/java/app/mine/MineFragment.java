@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.analysis.ContentIdUtils;
-import app.home.task.DetailViewModelFactory;
+import app.home.task.HomeColumnViewModelFactory;
 import app.home.task.HomeColumnViewModel;
 import app.login.listener.CoroutineUtils;
 import app.data.mainpage.AppSettings;
@@ -200,7 +200,7 @@ public final class MineFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                DetailViewModelFactory factory = new DetailViewModelFactory(repository);
+                HomeColumnViewModelFactory factory = new HomeColumnViewModelFactory(repository);
                 // Reuses the view model kept in the fragment's store under the default key, or creates and stores it
                 ViewModelStore store = fragment.getViewModelStore();
                 String canonicalName = HomeColumnViewModel.class.getCanonicalName();

@@ -72,7 +72,7 @@ class HomeFragment : BaseFragment() {
             }
         }
         val settings = AppSettings.instance!!
-        val factory = DetailViewModelFactory(settings)
+        val factory = HomeColumnViewModelFactory(settings)
 
         // Reuse the view model stored under the default key, or create and store a new one
         val store: ViewModelStore = fragment.viewModelStore

@@ -18,7 +18,7 @@ import com.zenravan.yunyu.model.CommonTaskBean;
 import app.home.ColumnHolder;
 import app.home.ColumnMarker;
 import app.home.task.GetTaskSectionCoroutineKt;
-import app.home.task.HomeViewModelFactory;
+import app.home.task.TaskSectionViewModelFactory;
 import app.home.task.TaskActionHandler;
 import app.home.task.TaskAttachListener;
 import app.home.task.TaskListObserver;
@@ -230,7 +230,7 @@ public final class TaskSectionActivity extends BaseActivity {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                HomeViewModelFactory factory = new HomeViewModelFactory(repository);
+                TaskSectionViewModelFactory factory = new TaskSectionViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 // Local and anonymous classes have no canonical name, so null is rejected; the
                 // name forms the store key.

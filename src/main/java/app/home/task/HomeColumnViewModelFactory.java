@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.data.mainpage.AppSettings;
 
-public final class DetailViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+public final class HomeColumnViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   public final AppSettings repository;
 
-  public DetailViewModelFactory( AppSettings repository) {
+  public HomeColumnViewModelFactory( AppSettings repository) {
     this.repository = repository;
   }
 

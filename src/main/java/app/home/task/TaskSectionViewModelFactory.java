@@ -3,13 +3,13 @@ package app.home.task;
 import app.data.mainpage.AppSettings;
 
 /**
- * Factory that builds the home task view model from the stored settings.
+ * Factory that builds the task section view model from the stored settings.
  */
-public final class HomeViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
+public final class TaskSectionViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
     public final AppSettings repository;
 
-    public HomeViewModelFactory(AppSettings repository) {
+    public TaskSectionViewModelFactory(AppSettings repository) {
         super();
         this.repository = repository;
     }
