@@ -324,22 +324,22 @@ class HomeColumnViewModel(val repository: AppSettings) : ViewModel() {
     }
 
     interface HomeItemListener {
-        fun onPrimaryAction(
+        fun onUndoSucceeded(
             position: Int,
             bean: HomeItemBean,
         )
 
-        fun onSecondaryAction(
+        fun onCompleteFailed(
             position: Int,
             bean: HomeItemBean,
         )
 
-        fun onTertiaryAction(
+        fun onCompleteSucceeded(
             position: Int,
             bean: HomeItemBean,
         )
 
-        fun onQuaternaryAction(
+        fun onUndoFailed(
             position: Int,
             bean: HomeItemBean,
         )

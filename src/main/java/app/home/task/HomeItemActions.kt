@@ -108,27 +108,26 @@ internal class HomeItemActions(
         // user switches days before it finishes.
         val selectedDay = fragment.homePageAdapter.selectedDay
         val callback = object : HomeColumnViewModel.HomeItemListener {
-            // Primary and tertiary redraw the row and report true. Secondary and quaternary leave
-            // the row alone and report false. Events 9179 and 9178 are each shared by one
-            // redrawing and one non-redrawing branch.
-            override fun onPrimaryAction(position2: Int, itemBean: HomeItemBean) {
+            // A success redraws the row and reports true, a failure leaves it and reports false.
+            // 9179 is an undo, 9178 a completion.
+            override fun onUndoSucceeded(position2: Int, itemBean: HomeItemBean) {
                 fragment.homePageAdapter.notifyItemRangeChanged(position2, 1)
                 val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, true)
                 SHEvent.event("9179", fragment.pageBuryPoint, resultJson)
             }
 
-            override fun onSecondaryAction(position2: Int, itemBean: HomeItemBean) {
+            override fun onCompleteFailed(position2: Int, itemBean: HomeItemBean) {
                 val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, false)
                 SHEvent.event("9178", fragment.pageBuryPoint, resultJson)
             }
 
-            override fun onTertiaryAction(position2: Int, itemBean: HomeItemBean) {
+            override fun onCompleteSucceeded(position2: Int, itemBean: HomeItemBean) {
                 fragment.homePageAdapter.notifyItemRangeChanged(position2, 1)
                 val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, true)
                 SHEvent.event("9178", fragment.pageBuryPoint, resultJson)
             }
 
-            override fun onQuaternaryAction(position2: Int, itemBean: HomeItemBean) {
+            override fun onUndoFailed(position2: Int, itemBean: HomeItemBean) {
                 val resultJson = fragment.buildResultJson("taskId", itemBean.taskId, false)
                 SHEvent.event("9179", fragment.pageBuryPoint, resultJson)
             }

@@ -21,37 +21,36 @@ suspend fun HomeColumnViewModel.setTaskStatusCoroutine(
 
             repository.setTaskStatus(day, taskId, desiredStatus)
         }
-        // Only a 200 answer changes item.status. Success calls primary (undo) or tertiary
-        // (complete); failures and exceptions call quaternary (undo) or secondary (complete).
+        // Only a 200 answer changes item.status.
         if (result.code == 200) {
             item.status = desiredStatus
             if (desiredStatus == 0) {
                 //取消成功 重新检测完成进度
                 //需要回调来及时反馈主页
-                homeItemListener.onPrimaryAction(index, item)
+                homeItemListener.onUndoSucceeded(index, item)
             } else {
                 //完成成功 重新检测完成进度
                 //需要回调来及时反馈主页
-                homeItemListener.onTertiaryAction(index, item)
+                homeItemListener.onCompleteSucceeded(index, item)
             }
         } else {
             errorMessage.value = result.msg
             if (desiredStatus == 0) {
                 //取消失败
-                homeItemListener.onQuaternaryAction(index, item)
+                homeItemListener.onUndoFailed(index, item)
             } else {
                 //完成失败
-                homeItemListener.onSecondaryAction(index, item)
+                homeItemListener.onCompleteFailed(index, item)
             }
         }
     } catch (e: Exception) {
         errorMessage.value = e.toString()
         if (desiredStatus == 0) {
             //取消失败
-            homeItemListener.onQuaternaryAction(index, item)
+            homeItemListener.onUndoFailed(index, item)
         } else {
             //完成失败
-            homeItemListener.onSecondaryAction(index, item)
+            homeItemListener.onCompleteFailed(index, item)
         }
     }
 }
