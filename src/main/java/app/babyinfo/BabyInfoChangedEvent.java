@@ -24,8 +24,7 @@ public final class BabyInfoChangedEvent extends Lambda<Unit> implements Function
 
     // Stores the user as JSON.
     @Override
-    public Unit invoke(SharedPreferences.Editor o) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) o;
+    public Unit invoke(SharedPreferences.Editor editor) {
         if (editor != null) {
             editor.putString("user", new Gson().toJson(this.info));
             return Unit.INSTANCE;

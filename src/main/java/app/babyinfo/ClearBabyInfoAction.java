@@ -19,8 +19,7 @@ public final class ClearBabyInfoAction extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public Unit invoke(SharedPreferences.Editor o) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) o;
+    public Unit invoke(SharedPreferences.Editor editor) {
         if (editor != null) {
             editor.putString("user", "");
             return Unit.INSTANCE;
