@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.babyinfo.BabyInfoUtils;
-import app.login.callback.LoginCallback2;
+import app.login.callback.AfterLoginCallback;
 import app.login.listener.CoroutineUtils;
 import app.login.registry.ListenerRegistry;
 import app.util.AppUtils;
@@ -244,7 +244,7 @@ public class MineTest extends AppTest {
         LoginPhoneActivity login = openLogin(mineTab());
         UserMessageSetResponse answer = new UserMessageSetResponse();
         answer.code = 200; // and no data
-        new LoginCallback2(login.presenter, UserInfo.create(signIn("13800000004"))).onResponse(login.presenter.api.setUserMessage(), Response.success(answer));
+        new AfterLoginCallback(login.presenter, UserInfo.create(signIn("13800000004"))).onResponse(login.presenter.api.setUserMessage(), Response.success(answer));
         assertTrue(login.isFinishing());
         assertEquals("用户0004", CoroutineUtils.getUserInfo().nickname);
     }

@@ -54,9 +54,9 @@ public final class LoginCallback implements Callback<UserInfoResponse> {
             // A null data field throws here, even when code and success pass, so the follow-up
             // request is never sent.
             Intrinsics.checkExpressionValueIsNotNull(data, "b.data");
-            // A successful login starts a second request, and LoginCallback2 receives the user
+            // A successful login starts a second request, and AfterLoginCallback receives the user
             // data.
-            presenter.api.setUserMessage().enqueue(new LoginCallback2(presenter, data));
+            presenter.api.setUserMessage().enqueue(new AfterLoginCallback(presenter, data));
         } else {
             // A rejected login shows the same toast as a network failure.
             LoginView view = presenter.view;

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.babyinfo.BabyInfoUtils;
 import app.home.task.HomeFragment;
-import app.login.callback.LoginCallback2;
+import app.login.callback.AfterLoginCallback;
 import app.login.callback.LoginPresenter;
 import app.reflect.ClassRef;
 import app.reflect.ClassWrapper;
@@ -214,7 +214,7 @@ public class BabyInfoTest extends AppTest {
         // Known to the server (say from an earlier install); signing in merges its answer.
         api("/api/birthday/set", "gender=2&birthday=1700000000000&naturalBirth=1&pregnant=2");
         LoginPresenter presenter = new LoginPresenter(null);
-        presenter.api.setUserMessage().enqueue(new LoginCallback2(presenter, null));
+        presenter.api.setUserMessage().enqueue(new AfterLoginCallback(presenter, null));
         Screen.idleUntil(() -> BabyInfoUtils.INSTANCE.getCachedBabyInfo() != null);
         IdentitySettingActivity screen = identity();
         assertEquals(MainActivity.class.getName(), started(screen));

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LoginCallback2(
+class AfterLoginCallback(
     private val presenter: LoginPresenter,
     private val userInfo: UserInfo?
 ): Callback<UserMessageSetResponse> {
