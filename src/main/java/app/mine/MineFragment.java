@@ -43,6 +43,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import unnamed.MineMenuClickListener;
+import kotlin.LazyKt;
 
 
 /**
@@ -232,7 +233,7 @@ public final class MineFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.viewModel$delegate = CoroutineUtils.lazy(new ViewModelSupplier());
+        this.viewModel$delegate = LazyKt.lazy(new ViewModelSupplier());
     }
 
     @Override

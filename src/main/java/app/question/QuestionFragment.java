@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Lambda;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.VisibilityObserver;
+import kotlin.LazyKt;
 
 /**
  * Question tab: a category indicator above a pager with one list page per category, driven by the
@@ -129,7 +130,7 @@ public final class QuestionFragment extends BaseFragment {
             }
         }
         // The view model is created on the first getViewModel call.
-        this.viewModel$delegate = CoroutineUtils.lazy(new ViewModelSupplier());
+        this.viewModel$delegate = LazyKt.lazy(new ViewModelSupplier());
     }
 
     /**

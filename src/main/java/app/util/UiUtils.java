@@ -6,12 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 
 import com.zenravan.yunyu.MamaApplication;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * View and toast helpers that Java and Kotlin code call statically.
@@ -33,10 +29,6 @@ public final class UiUtils {
     /** Inflates into parent's context; mask is the default-argument mask of the Kotlin form. */
     public static View inflate(int layout, ViewGroup parent, boolean attachToRoot, int mask) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, parent, attachToRoot);
-    }
-
-    public static CoroutineScope viewModelScope(ViewModel viewModel) {
-        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     public static void showView(View view) {

@@ -39,6 +39,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class HomeFragment : BaseFragment() {
     // Views looked up by id, kept until the view is destroyed
@@ -48,7 +49,7 @@ class HomeFragment : BaseFragment() {
      * Built on first access. The shared holder instances are created once and reused, and the view
      * model is kept in this fragment's store so later accesses get the same instance.
      */
-    val viewModel: HomeColumnViewModel by CoroutineUtils.lazy {
+    val viewModel: HomeColumnViewModel by lazy {
         val fragment: Fragment = this
         if (ColumnHolder.column == null) {
             ColumnHolder.column = ColumnMarker()
@@ -253,7 +254,7 @@ class HomeFragment : BaseFragment() {
 
         BabyHeaderView.suppressScroll = refresh
 
-        UiUtils.viewModelScope(ok).launch { ok.HomeColumnFetch(params) }
+        ok.viewModelScope.launch { ok.HomeColumnFetch(params) }
     }
 
     override fun onDestroyView() {

@@ -19,6 +19,7 @@ import com.zenravan.yunyu.module.home.TaskSectionActivity
 import com.zenravan.yunyu.module.user.SetBabyInfoActivity
 import com.zenravan.yunyu.module.webview.OpenWebActivity
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 internal class HomeItemActions(
     private val fragment: HomeFragment
@@ -132,7 +133,7 @@ internal class HomeItemActions(
                 SHEvent.event("9179", fragment.pageBuryPoint, resultJson)
             }
         }
-        UiUtils.viewModelScope(viewModel).launch(
+        viewModel.viewModelScope.launch(
             block = { viewModel.setTaskStatusCoroutine(bean, selectedDay, callback, position) }
         )
     }

@@ -14,6 +14,10 @@ import app.home.adapter.TaskAdapter;
 import app.login.listener.CoroutineUtils;
 import app.result.ActivityResultCallback;
 import app.util.UiUtils;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 任务卡片事件回调处理
@@ -69,8 +73,8 @@ public final class TaskActionHandler implements TaskAdapter.TaskActionListener {
       }
     };
 
-    CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null,
-            (scope, cont) -> SetKnowledgeStatusCoroutineKt.setKnowledgeStatusCoroutine(viewModel, bean, callback, cont), 3, null);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, cont) -> SetKnowledgeStatusCoroutineKt.setKnowledgeStatusCoroutine(viewModel, bean, callback, cont));
   }
 
   @Override public void onTaskClick(final int position,  final CommonTaskBean bean) {

@@ -11,22 +11,8 @@ import com.zenravan.yunyu.module.login.bean.response.UserInfo;
 import app.login.listener.step.LoginStepListener;
 import app.util.AppUtils;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
-
 /**
- * The app's preferences (AppUtils.prefs), the logged-in user kept there, and the Kotlin helpers
- * that Java code calls.
+ * The app's preferences (AppUtils.prefs), the logged-in user kept there, and small view helpers.
  */
 public final class CoroutineUtils {
 
@@ -73,26 +59,6 @@ public final class CoroutineUtils {
         Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
-    }
-
-    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
-    }
-
-    /**
-     * Kotlin's launch with its default arguments: bit 1 of mask takes the default context, bit 2
-     * the default start.
-     */
-    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                             int mask, Object marker) {
-        if ((mask & 1) != 0) {
-            context = EmptyCoroutineContext.INSTANCE;
-        }
-        if ((mask & 2) != 0) {
-            start = CoroutineStart.DEFAULT;
-        }
-        return BuildersKt.launch(scope, context, start, block);
     }
 
     /** Takes the refreshed tokens into the stored user, keeping the rest of it. */

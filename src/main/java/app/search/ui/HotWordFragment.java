@@ -13,9 +13,13 @@ import app.util.LogUtils;
 
 import com.zenravan.yunyu.R;
 
-import app.util.UiUtils;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class HotWordFragment extends BaseFragment {
 
@@ -23,7 +27,7 @@ public final class HotWordFragment extends BaseFragment {
      * viewModel wraps ViewModelInitializer, which passes this fragment to k0 and requests a
      * HotWordViewModel. z0 reads it through getValue().
      */
-    public final kotlin.Lazy viewModel = CoroutineUtils.lazy(new HotWordFragment.ViewModelInitializer());
+    public final kotlin.Lazy viewModel = LazyKt.lazy(new HotWordFragment.ViewModelInitializer());
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -87,7 +91,7 @@ public final class HotWordFragment extends BaseFragment {
         // The load starts only when getValue() returns a view model. A HotWordsLoader built with
         // that view model is launched through CoroutineUtils.M, using i.w0 of the same view model.
         if (hotWordViewModel != null) {
-            CoroutineUtils.launch(UiUtils.viewModelScope(hotWordViewModel), null, null, (scope, continuation) -> new HotWordsLoader(hotWordViewModel, 1).load(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(hotWordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HotWordsLoader(hotWordViewModel, 1).load(continuation));
         }
     }
 }

@@ -12,6 +12,7 @@ import app.ui.base.BaseFragment;
 import com.zenravan.yunyu.R;
 
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.LazyKt;
 
 public final class MatchingWordFragment extends BaseFragment {
 
@@ -19,7 +20,7 @@ public final class MatchingWordFragment extends BaseFragment {
     private static final String ARG_PARAM2 = "param2";
 
     public MatchingWordFragment() {
-        CoroutineUtils.lazy(new MatchingWordFragment.ViewModelInitializer());
+        LazyKt.lazy(new MatchingWordFragment.ViewModelInitializer());
     }
 
     /**

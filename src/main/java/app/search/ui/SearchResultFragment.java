@@ -19,13 +19,17 @@ import com.zenravan.yunyu.R;
 
 import java.util.HashMap;
 
-import app.util.UiUtils;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SearchResultFragment extends BaseFragment {
 
-    public final kotlin.Lazy viewModel = CoroutineUtils.lazy(new SearchResultFragment.ViewModelInitializer());
+    public final kotlin.Lazy viewModel = LazyKt.lazy(new SearchResultFragment.ViewModelInitializer());
     /**
      * viewCache maps view ids to views found under F. It is created on the first findCachedView
      * call, and Q and B0 clear it so later lookups search F again.
@@ -112,7 +116,7 @@ public final class SearchResultFragment extends BaseFragment {
         if (viewModels != null) {
             // The arguments are fixed literals: SearchResultLoader receives the view model, the
             // string 宝宝, 1 and 10.
-            CoroutineUtils.launch(UiUtils.viewModelScope(viewModels), null, null, (scope, continuation) -> new SearchResultLoader(viewModels, "宝宝", 1, 10).load(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModels), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SearchResultLoader(viewModels, "宝宝", 1, 10).load(continuation));
         }
     }
 

@@ -10,13 +10,14 @@ import app.network.api.SearchApi;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import kotlin.LazyKt;
 
 public final class HotWordViewModel extends ViewModel {
 
     public MutableLiveData<List<HotWordBean>> hotWords = new MutableLiveData<>();
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    public final kotlin.Lazy<SearchApi> repository = CoroutineUtils.lazy(RepositoryProvider.INSTANCE);
+    public final kotlin.Lazy<SearchApi> repository = LazyKt.lazy(RepositoryProvider.INSTANCE);
 
     /**
      * The loop bound is inclusive, so this builds 11 titles numbered 0 to 10, with the number in

@@ -9,6 +9,7 @@ import app.network.api.SearchApi;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import kotlin.LazyKt;
 
 public final class SearchResultViewModel extends ViewModel {
 
@@ -19,5 +20,5 @@ public final class SearchResultViewModel extends ViewModel {
      * repository comes from SearchResultRepositoryProvider, which asks ApiClient.instance for a
      * SearchApi.
      */
-    public final kotlin.Lazy<SearchApi> repository = CoroutineUtils.lazy(SearchResultRepositoryProvider.INSTANCE);
+    public final kotlin.Lazy<SearchApi> repository = LazyKt.lazy(SearchResultRepositoryProvider.INSTANCE);
 }

@@ -51,6 +51,7 @@ import app.util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import kotlin.LazyKt;
 
 /**
  * Hosts three tab fragments in one container and keeps each tab's icon and label selection in step
@@ -61,7 +62,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * Obtained on first use and then reused by every later transaction in this activity.
      */
-    public final Lazy fragmentManagerLazy = CoroutineUtils.lazy(new Function0<FragmentManager>() {
+    public final Lazy fragmentManagerLazy = LazyKt.lazy(new Function0<FragmentManager>() {
         @Override
         public final FragmentManager invoke() {
             return getSupportFragmentManager();

@@ -42,6 +42,11 @@ import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LabourGoodsActivity extends BaseActivity {
 
@@ -51,7 +56,7 @@ public final class LabourGoodsActivity extends BaseActivity {
     /**
      * Builds the TaskViewModel; obtainViewModel returns this value.
      */
-    public final kotlin.Lazy viewModelLazy = CoroutineUtils.lazy(() -> {
+    public final kotlin.Lazy viewModelLazy = LazyKt.lazy(() -> {
         ComponentActivity activity = LabourGoodsActivity.this;
         if (ColumnHolder.column == null)
         {
@@ -261,7 +266,7 @@ public final class LabourGoodsActivity extends BaseActivity {
                         SHEvent.event(event, beanFailure, string);
                     }
                 };
-                CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, (scope, cont) -> SetLabourStatusCoroutineKt.setLabourStatusCoroutine(viewModel, item, targetStatus, listener, cont), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SetLabourStatusCoroutineKt.setLabourStatusCoroutine(viewModel, item, targetStatus, listener, cont));
             }
         };
 
@@ -350,7 +355,7 @@ public final class LabourGoodsActivity extends BaseActivity {
         TextView tagView = (TextView) this.getCachedView(R.id.tv_top_tag_name);
         tagView.setText(topTagName);
         TaskViewModel viewModel = this.obtainViewModel();
-        CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, (scope, cont) -> LabourListFetchKt.LabourListFetch(viewModel, taskId, cont), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> LabourListFetchKt.LabourListFetch(viewModel, taskId, cont));
     }
 
     public static final BuryPointBean getBuryPoint(LabourGoodsActivity activity) {

@@ -48,6 +48,11 @@ import org.json.JSONObject;
 
 import app.util.UiUtils;
 import unnamed.TaskProgressObserver;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows one task section: a progress header, a task list, and a view model kept in the activity's
@@ -178,7 +183,7 @@ public final class TaskSectionActivity extends BaseActivity {
         if(viewModel == null) {
             throw null;
         }
-        CoroutineUtils.launch(UiUtils.viewModelScope(viewModel), null, null, (scope, cont) -> GetTaskSectionCoroutineKt.getTaskSectionCoroutine(viewModel, id, cont), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> GetTaskSectionCoroutineKt.getTaskSectionCoroutine(viewModel, id, cont));
     }
 
     /**
@@ -254,7 +259,7 @@ public final class TaskSectionActivity extends BaseActivity {
                 return (TaskSectionViewModel) viewModel;
             }
         }
-        this.viewModelLazy = CoroutineUtils.lazy(new ViewModelInitializer());
+        this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
         this.tasks = new ArrayList<>();
     }
 

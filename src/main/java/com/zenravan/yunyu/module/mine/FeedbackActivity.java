@@ -19,6 +19,9 @@ import java.util.HashMap;
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 用户反馈页面
@@ -68,7 +71,7 @@ public final class FeedbackActivity extends BaseActivity {
                 Intrinsics.checkExpressionValueIsNotNull(editText, "feedback_edit_text");
                 // The text is copied to a String at tap time, so edits made while the job runs are
                 // not sent.
-                CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new SubmitFeedbackJob(activity, editText.getEditableText().toString()), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackJob(activity, editText.getEditableText().toString()));
             }
         });
         this.messageLiveData.observe(this, FeedbackToastObserver.INSTANCE);

@@ -22,12 +22,13 @@ import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 
 /**
  * Three pages share frag_search_container, and showPage switches between them.
  */
 public final class SearchActivity extends BaseActivity {
-    public final kotlin.Lazy fragmentManagerLazy = CoroutineUtils.lazy(new FragmentManagerProvider());
+    public final kotlin.Lazy fragmentManagerLazy = LazyKt.lazy(new FragmentManagerProvider());
     /**
      * The MatchingWord page (SearchMode.MatchingWord) and the Result page (SearchMode.Result).
      */

@@ -39,7 +39,6 @@ import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
-import app.util.UiUtils;
 
 import unnamed.ArticleButtonObserver;
 import unnamed.OpenWebClickListener;
@@ -57,6 +56,11 @@ import app.ui.base.BaseActivity;
 import app.analysis.ContentIdUtils;
 import app.result.ActivityResultCallback;
 import app.result.ResultCallbackActivity;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class OpenWebActivity extends BaseActivity {
     public static final Companion Companion = new Companion();
@@ -65,7 +69,7 @@ public final class OpenWebActivity extends BaseActivity {
     public boolean animating;
 
     // Slides the bottom bar up to hint at it.
-    public final Lazy hintAnimator = CoroutineUtils.lazy(new Function0<ObjectAnimator>() {
+    public final Lazy hintAnimator = LazyKt.lazy(new Function0<ObjectAnimator>() {
         @Override
         public ObjectAnimator invoke() {
             // Moves the bottom bar from 0 to 100 px above its resting place in 50 ms. hideHint
@@ -87,7 +91,7 @@ public final class OpenWebActivity extends BaseActivity {
     /**
      * Created on first use and scoped to this activity through ViewModelProvider.
      */
-    public final Lazy viewModel = CoroutineUtils.lazy(new Function0<WebViewViewModel>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<WebViewViewModel>() {
         @Override
         public WebViewViewModel invoke() {
             return new ViewModelProvider(OpenWebActivity.this).get(WebViewViewModel.class);
@@ -433,8 +437,8 @@ public final class OpenWebActivity extends BaseActivity {
                     int articleIdValue = articleId.intValue();
                     Integer questionId = this.webData != null ? this.webData.questionId : null;
                     int questionIdValue = questionId.intValue();
-                    CoroutineUtils.launch(UiUtils.viewModelScope(questionViewModel), null, null,
-                            (scope, continuation) -> new FetchQuestion(questionViewModel, articleIdValue, questionIdValue).invoke(continuation), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(questionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new FetchQuestion(questionViewModel, articleIdValue, questionIdValue).invoke(continuation));
                 }
             } else {
                 WebViewViewModel knowledgeViewModel = getViewModel();
@@ -448,8 +452,8 @@ public final class OpenWebActivity extends BaseActivity {
                 taskIdBuilder.append(this.webData != null ? this.webData.taskId : null);
                 taskIdBuilder.append("");
                 String taskIdText = taskIdBuilder.toString();
-                CoroutineUtils.launch(UiUtils.viewModelScope(knowledgeViewModel), null, null,
-                        (scope, continuation) -> new FetchNextKnowledge(knowledgeViewModel, articleIdText, taskIdText).invoke(continuation), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(knowledgeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new FetchNextKnowledge(knowledgeViewModel, articleIdText, taskIdText).invoke(continuation));
             }
         } else {
             // The article fetch takes taskId before articleId. The knowledge fetch above takes
@@ -463,8 +467,8 @@ public final class OpenWebActivity extends BaseActivity {
             articleIdBuilder.append(this.webData != null ? this.webData.articleId : null);
             articleIdBuilder.append("");
             String articleIdText = articleIdBuilder.toString();
-            CoroutineUtils.launch(UiUtils.viewModelScope(articleViewModel), null, null,
-                    (scope, continuation) -> new FetchNextArticle(articleViewModel, taskIdText, articleIdText).invoke(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(articleViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new FetchNextArticle(articleViewModel, taskIdText, articleIdText).invoke(continuation));
         }
         TextView titleView = (TextView) findCachedViewById(R.id.tv_title_info);
         if (titleView != null) {
