@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.analysis.ContentIdUtils;
 
 /**
- * Logs a check result: event "9178" when it came from cache, "9179" otherwise.
+ * Logs a mark's result: event "9178" for marking learned, "9179" for unmarking.
  */
 public final class CheckResultReporter implements CheckResultListener {
 
@@ -21,8 +21,8 @@ public final class CheckResultReporter implements CheckResultListener {
     }
 
     @Override
-    public final void onCheckResult(int type, boolean fromCache, boolean status, int id) {
-        String eventId = fromCache ? "9178" : "9179";
+    public final void onCheckResult(int type, boolean marked, boolean status, int id) {
+        String eventId = marked ? "9178" : "9179";
         JSONObject params = new JSONObject();
         String idKey = "unknown";
         // Type 1 logs the id under "taskId", type 3 under "knowledgeId", any other type under

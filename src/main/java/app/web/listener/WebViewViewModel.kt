@@ -32,39 +32,39 @@ class WebViewViewModel : ViewModel() {
      * State 1 marks and 0 unmarks; any other value still reaches the server but triggers no
      * callback or LiveData update.
      */
-    fun changeTaskState(taskId: Int, readTime: Int, state: Int) {
+    fun changeTaskState(day: Int, taskId: Int, state: Int) {
         viewModelScope.launch {
             try {
                 // The call runs on IO; the LiveData assignments after it run back on the
                 // viewModelScope dispatcher, the main thread.
                 val response = withContext(Dispatchers.IO) {
-                    repository.setDayMark(taskId, readTime, state)
+                    repository.setDayMark(day, taskId, state)
                 }
                 if (response.code == 200) {
                     // onCheckResult gets type 1, the requested state, whether the server accepted
-                    // it (code 200), and readTime.
+                    // it (code 200), and taskId.
                     when (state) {
                         0 -> {
                             taskStateLiveData.value = false
-                            listener?.onCheckResult(1, false, true, readTime)
+                            listener?.onCheckResult(1, false, true, taskId)
                         }
                         1 -> {
                             taskStateLiveData.value = true
-                            listener?.onCheckResult(1, true, true, readTime)
+                            listener?.onCheckResult(1, true, true, taskId)
                         }
                     }
                 } else {
                     when (state) {
-                        0 -> listener?.onCheckResult(1, false, false, readTime)
-                        1 -> listener?.onCheckResult(1, true, false, readTime)
+                        0 -> listener?.onCheckResult(1, false, false, taskId)
+                        1 -> listener?.onCheckResult(1, true, false, taskId)
                     }
                 }
             } catch (e: Exception) {
                 // Network or parsing errors are reported like a non-200 code: the requested state
                 // with success false.
                 when (state) {
-                    0 -> listener?.onCheckResult(1, false, false, readTime)
-                    1 -> listener?.onCheckResult(1, true, false, readTime)
+                    0 -> listener?.onCheckResult(1, false, false, taskId)
+                    1 -> listener?.onCheckResult(1, true, false, taskId)
                 }
             }
         }
