@@ -53,7 +53,7 @@ public final class VerifyCodeCallback implements Callback<UserInfoResponse> {
             if (userInfoResponse != null && userInfoResponse.code == 1 && userInfoResponse.success) {
                 LoginView view = presenter.view;
                 if (view != null) {
-                    view.onLoginSuccess();
+                    view.onCodeSent();
                 }
                 return;
             }

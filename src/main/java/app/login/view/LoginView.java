@@ -11,7 +11,7 @@ public interface LoginView {
      */
     void showError(String message);
 
-    void onLoginSuccess();
+    void onCodeSent();
 
     void onUserLoaded(UserInfo data);
 

@@ -25,10 +25,10 @@ public class CodeTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s != null) {
-            // Six or more characters set phoneFilled, and null text clears it.
-            activity.phoneFilled = (s.length() >= 6);
+            // Six or more characters set codeFilled, and null text clears it.
+            activity.codeFilled = (s.length() >= 6);
         } else {
-            activity.phoneFilled = false;
+            activity.codeFilled = false;
         }
         // The login button is recomputed on every edit.
         LoginPhoneActivity.updateLoginButtonState(activity);

@@ -13,11 +13,11 @@ public class PasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.clearIcon != null) {
-            // Flips clearIcon's enabled state and copies it into codeFilled before the login
+        if (activity.agreementTick != null) {
+            // Flips agreementTick's enabled state and copies it into agreementChecked before the login
             // button is recomputed.
-            activity.clearIcon.setEnabled(!activity.clearIcon.isEnabled());
-            activity.codeFilled = activity.clearIcon.isEnabled();
+            activity.agreementTick.setEnabled(!activity.agreementTick.isEnabled());
+            activity.agreementChecked = activity.agreementTick.isEnabled();
             LoginPhoneActivity.updateLoginButtonState(activity);
         }
     }

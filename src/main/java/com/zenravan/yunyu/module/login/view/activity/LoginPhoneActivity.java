@@ -63,7 +63,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     public EditText phoneInput;
     public TextView loginButton;
     public TextView sendCodeButton;
-    public ImageView clearIcon;
+    public ImageView agreementTick;
     public View loginRoot;
     public View contentLayout;
 
@@ -71,8 +71,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
     public CountDownTimer countDownTimer;
     public boolean phoneValid;
-    public boolean phoneFilled;
     public boolean codeFilled;
+    public boolean agreementChecked;
     public String listenerToken;
 
     public ObjectAnimator slideAnimator;
@@ -80,13 +80,13 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     public LoginPresenter presenter;
 
     /**
-     * Login is enabled only when the phone is filled, the phone is valid and a code has been
-     * entered.
+     * Login is enabled only when a code has been entered, the phone is valid and the agreement
+     * is ticked.
      */
     public static void updateLoginButtonState(LoginPhoneActivity activity) {
         TextView view;
         boolean enabled;
-        if (activity.phoneFilled && activity.phoneValid && activity.codeFilled) {
+        if (activity.codeFilled && activity.phoneValid && activity.agreementChecked) {
             view = activity.loginButton;
             enabled = true;
         } else {
@@ -135,8 +135,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         sendCodeButton.setOnClickListener(this);
         findViewById(R.id.pass_visibility_container).setOnClickListener(new PasswordToggleListener(this));
 
-        clearIcon = (ImageView) findViewById(R.id.iv_clear);
-        clearIcon.setEnabled(false);
+        agreementTick = (ImageView) findViewById(R.id.iv_clear);
+        agreementTick.setEnabled(false);
         loginButton = (TextView) findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
 
@@ -327,7 +327,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
         Toast.makeText(getApplicationContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
     }
 
