@@ -39,7 +39,7 @@ public final class VisibilityObserver<T> implements Observer {
                 questionFragment.showPlaceholder("", new QuestionBuryClickListener(questionFragment));
             } else {
                 QuestionFragment questionFragment2 = (QuestionFragment) ((QuestionFragment) this.target);
-                questionFragment2.hideQuestion();
+                questionFragment2.hidePlaceholder();
             }
         } else if (((Boolean) obj).booleanValue()) {
             QuestionFragment questionFragment3 = (QuestionFragment) ((QuestionFragment) this.target);

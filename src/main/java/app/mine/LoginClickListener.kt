@@ -37,7 +37,7 @@ class LoginClickListener(
                 override fun onEnd() {}
 
                 // The avatar comes from the user passed in, but the nickname below is read from
-                // CoroutineUtils.getUserInfo(), whose local shadows that parameter.
+                // CoroutineUtils.getUserInfo().
                 override fun onStep(step: Int, user: UserInfo?) {
                     CommonConfigureManager.setVSTUserId(user?.userId)
                     Picasso.get()
@@ -46,8 +46,8 @@ class LoginClickListener(
 
                     val nickTv = fragment.view?.findViewById<TextView?>(R.id.mine_nick_name)
                     nickTv?.let {
-                        val user = CoroutineUtils.getUserInfo()
-                        it.text = user?.nickname
+                        val stored = CoroutineUtils.getUserInfo()
+                        it.text = stored?.nickname
                     }
 
                     EventBus.getDefault().post(ClassRef(HomeFragment::class.java))

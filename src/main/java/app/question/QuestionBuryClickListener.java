@@ -28,7 +28,7 @@ public final class QuestionBuryClickListener extends Lambda<Unit> implements Fun
         }
         this.owner.loadData();
         // The question list is reloaded through the view model, so its observers rebuild the tabs.
-        QuestionFragment.getViewModelOf(this.owner).getQuestionDate();
+        QuestionFragment.getViewModelOf(this.owner).loadQuestions();
         AnalysisFragment fragment = this.owner;
         SHEvent.event("9171", BuryUtils.getBury("pregnant", "0", "0", fragment.refExtra, fragment.pvId), "");
         return Unit.INSTANCE;

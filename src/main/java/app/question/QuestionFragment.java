@@ -153,7 +153,7 @@ public final class QuestionFragment extends BaseFragment {
     public void onLazyLoad() {
         loadData();
         // The first show fetches both the base data and the category list.
-        getViewModel().getQuestionDate();
+        getViewModel().loadQuestions();
     }
 
     @Override

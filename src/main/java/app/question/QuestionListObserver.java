@@ -80,8 +80,8 @@ public final class QuestionListObserver<T> implements Observer<T> {
             // The limit equals the page count so no category page is destroyed while swiping. For
             // example, 5 categories give a limit of 5 and all five pages are kept.
             viewPager3.setOffscreenPageLimit(questionFragment.fragments.size());
-            Context l2 = questionFragment.getContext();
-            CommonNavigator aVar = new CommonNavigator(l2);
+            Context context = questionFragment.getContext();
+            CommonNavigator aVar = new CommonNavigator(context);
             aVar.setLeftPadding(11);
             aVar.setRightPadding(11);
             aVar.setAdjustMode(false);

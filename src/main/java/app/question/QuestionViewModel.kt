@@ -26,7 +26,7 @@ class QuestionViewModel : ViewModel() {
      * Cached data is applied only when it parses and is non-empty, so an empty cache never hides
      * the empty state.
      */
-    fun getQuestionDate() {
+    fun loadQuestions() {
         // Show the cached questions first, then refresh them from the server.
         val cacheString = CoroutineUtils.getString("question_buffer_data", "")
         if (cacheString.isNotEmpty()) {

@@ -292,7 +292,7 @@ class HomeFragment : BaseFragment() {
 
     /** Shows the retry placeholder while there are no rows, and hides it once there are. */
     fun updateEmptyState() {
-        if (homeItems.isEmpty()) showPlaceholder("", HomeRetryAction(this)) else hideQuestion()
+        if (homeItems.isEmpty()) showPlaceholder("", HomeRetryAction(this)) else hidePlaceholder()
     }
 
     companion object {

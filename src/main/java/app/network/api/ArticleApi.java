@@ -22,7 +22,7 @@ public interface ArticleApi {
     @POST("api/article/{taskId}")
     @FormUrlEncoded
     Object getArticle(
-        @Path("taskId") String argument,
+        @Path("taskId") String taskId,
         @FieldMap Map<String, String> params,
         Continuation<? super MoreArticleResponse> continuation
     );

@@ -54,7 +54,7 @@ public class BaseActivity extends ResultCallbackActivity {
         if (useImmersiveBar) {
             ImmersionBar bar = ImmersionBar.with(this);
             bar.statusBarDarkFont(true, 0.2F);
-            int color = ContextCompat.getColor(this, 2131034353);
+            int color = ContextCompat.getColor(this, R.color.white);
             bar.statusBarColorInt(color);
             bar.fitsSystemWindows(true);
             bar.init();

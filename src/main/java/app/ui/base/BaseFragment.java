@@ -139,7 +139,7 @@ public class BaseFragment extends AnalysisFragment {
     }
 
     /** Hides the placeholder (and the loading dialog), showing the content again. */
-    public void hideQuestion() {
+    public void hidePlaceholder() {
         if (dialog != null) dialog.dismiss();
         if (placeholderView != null) {
             placeholderView.setVisibility(View.GONE);
